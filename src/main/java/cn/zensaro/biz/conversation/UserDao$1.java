@@ -1,0 +1,25 @@
+package cn.zensaro.biz.conversation;
+
+import cn.zensaro.a.a.d;
+import cn.zensaro.a.a.e;
+import cn.zensaro.biz.group.UserEntity;
+
+final class UserDao$1
+        implements d {
+    final UserEntity user;
+    final boolean updateCache = true;
+    final boolean withBlacklist = false;
+    final boolean withNoDisturb = false;
+    final boolean withFriend = false;
+
+    UserDao$1(UserEntity userEntity) {
+        this.user = userEntity;
+    }
+
+    @Override
+    public final Object then(e task) throws Exception {
+        return ((Boolean) task.c()).booleanValue()
+                ? UserDao.updateUserAsync(this.user, this.updateCache, this.withBlacklist, this.withNoDisturb, this.withFriend)
+                : UserDao.insertUserAsync(this.user).c(new UserDao$1$1(this));
+    }
+}

@@ -1,0 +1,4 @@
+package com.wellenix.custom;
+
+public class ConstancSp {
+}
