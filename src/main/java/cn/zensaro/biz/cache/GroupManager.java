@@ -3,9 +3,9 @@ package cn.zensaro.biz.cache;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import cn.zensaro.core.log.Logger;
-import cn.zensaro.common.cache.Cache;
-import cn.zensaro.common.cache.impl.HashCache;
+import cn.zensaro.storage.log.Logger;
+import cn.zensaro.base.cache.Cache;
+import cn.zensaro.base.cache.impl.HashCache;
 import cn.zensaro.biz.AppConfig2;
 import cn.zensaro.biz.conversation.GroupDatabase;
 import cn.zensaro.biz.conversation.GroupLoader;

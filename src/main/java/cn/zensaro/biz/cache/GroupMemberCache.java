@@ -1,11 +1,11 @@
 package cn.zensaro.biz.cache;
 
-import cn.zensaro.core.task.Task;
-import cn.zensaro.core.log.Logger;
+import cn.zensaro.common.task.Task;
+import cn.zensaro.storage.log.Logger;
 import cn.zensaro.biz.callback.CallbackHelper;
 import cn.zensaro.biz.conversation.ChatRoomCleaner;
 import cn.zensaro.biz.conversation.ConversationStore;
-import cn.zensaro.biz.request.protocol.GroupEvent;
+import cn.zensaro.biz.protocol.request.event.GroupEventEntry;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public final class GroupMemberCache {
         return (members != null) && members.contains(memberId);
     }
 
-    public Task<Void> sendToMembers(long groupId, Collection<GroupEvent.MemberInfo> messages) {
+    public Task<Void> sendToMembers(long groupId, Collection<GroupEventEntry> messages) {
         if (messages == null || messages.isEmpty())
             return Task.forResult(null);//Task empty
 

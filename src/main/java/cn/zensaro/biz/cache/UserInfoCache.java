@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import cn.zensaro.base.cache.Cache;
 import cn.zensaro.base.cache.impl.HashCache;
-import cn.zensaro.base.db.DbTransaction;
+import cn.zensaro.storage.db.DbTransaction;
 import cn.zensaro.biz.callback.CacheUtil;
 import cn.zensaro.biz.conversation.ConversationDao;
 import cn.zensaro.biz.conversation.UserDao;

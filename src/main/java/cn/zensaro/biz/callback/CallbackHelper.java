@@ -160,7 +160,7 @@ public final class CallbackHelper {
 			}
 		}
 		CallbackRegistry.removeCallbacks(masterId, secondId, rid);
-		ConversationStore.updateConversation(masterId, secondId, conversationType, rid);
+		ConversationStore.getOrCreateConversation(conversationType, masterId, secondId);
 	}
 
 	public static void trimOversizedSet(Set<Long> users, String desc) {

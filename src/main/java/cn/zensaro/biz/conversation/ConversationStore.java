@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import cn.jiguang.api.JCoreInterface;
-import cn.zensaro.storage.task.Task;
-import cn.zensaro.storage.task.TaskContinuation;
+import cn.zensaro.common.task.Task;
+import cn.zensaro.common.task.TaskContinuation;
 import cn.zensaro.storage.log.Logger;
 import cn.zensaro.biz.AppConfig2;
 import cn.zensaro.biz.AppContextHolder;
@@ -128,7 +128,7 @@ public final class ConversationStore {
 	public static Task<Boolean> updateConversation(final ConversationType conversationType,
 			String conversationTargetID, String conversationTargetAppKey, ContentValues values) {
 
-		if (!CallbackHelper.checkReady(STRINGS[49])) {
+		if (!CallbackHelper.checkConnected(STRINGS[49])) {
 			return Task.forResult((Boolean) false);
 		}
 
@@ -172,7 +172,7 @@ public final class ConversationStore {
 	public static MessageConversation getOrCreateConversation(ConversationType conversationType,
 			String conversationTargetID, String conversationTargetAppKey) {
 		return obtainConversation(conversationType, conversationTargetID, conversationTargetAppKey,
-				null, CallbackHelper.currentTime(), true);
+				null, CallbackHelper.getCorrectedTime(), true);
 	}
 
 	public static MessageConversation obtainConversation(ConversationType conversationType,
@@ -180,7 +180,7 @@ public final class ConversationStore {
 			boolean temporary) {
 		MessageConversation result = null;
 
-		if (!CallbackHelper.checkReadyWithCallback(STRINGS[19], null)) {
+		if (!CallbackHelper.checkConnection(STRINGS[19], null)) {
 			return result;
 		}
 
@@ -245,7 +245,7 @@ public final class ConversationStore {
 					final String targetId = result.getTargetId();
 					final String targetAppKey = result.getTargetAppKey();
 					Task<Boolean> rowExist;
-					if (!CallbackHelper.checkReady(STRINGS[11])) {
+					if (!CallbackHelper.checkConnected(STRINGS[11])) {
 						rowExist = Task.forResult((Boolean) false);
 					} else if (convType == null || targetId == null) {
 						Logger.warn(STRINGS[4], STRINGS[22] + convType + STRINGS[12] + targetId
@@ -276,7 +276,7 @@ public final class ConversationStore {
 					String targetAppKey = result.getTargetAppKey();
 					boolean rowExist;
 
-					if (!CallbackHelper.checkReady(STRINGS[18])) {
+					if (!CallbackHelper.checkConnected(STRINGS[18])) {
 						rowExist = false;
 					} else if (convType == null || targetId == null) {
 						Logger.warn(STRINGS[4], STRINGS[13] + convType + STRINGS[12] + targetId
@@ -532,7 +532,7 @@ public final class ConversationStore {
 				JCoreInterface.getAppKey();
 				result.setAppKey(JCoreInterface.getAppKey());
 				// store the default app key for this conversation
-				if (!CallbackHelper.checkReady(STRINGS[60])) {
+				if (!CallbackHelper.checkConnected(STRINGS[60])) {
 					Task.forResult((Boolean) false);
 				} else if (targetId == null) {
 					Logger.warn(STRINGS[4], STRINGS[56]);
@@ -566,7 +566,7 @@ public final class ConversationStore {
 
 		boolean upate = false;
 
-		if (!CallbackHelper.checkReady(STRINGS[52])) {
+		if (!CallbackHelper.checkConnected(STRINGS[52])) {
 			return upate;
 		}
 
@@ -612,7 +612,7 @@ public final class ConversationStore {
 				boolean deleteSuccess = (Boolean) task.getResult();
 				if (deleteSuccess && owner != null) {
 					MessageDao.dropTable(owner);
-					FileUtils.deleteConversationFiles(AppContextHolder.appContext,
+					FileUtils.deleteCachedFile(AppContextHolder.fileRoot,
 							String.valueOf(AppConfig2.getUserId()), type.toString(), targetId, targetAppKey);
 				}
 				return true;
@@ -673,7 +673,7 @@ public final class ConversationStore {
 			String[] selectionArgs = buildWhereArgs(conversationType, conversationTargetID,
 					conversationTargetAppKey);
 
-			if (!CallbackHelper.checkReady(STRINGS[50])) {
+			if (!CallbackHelper.checkConnected(STRINGS[50])) {
 				return result;
 			}
 
@@ -702,6 +702,13 @@ public final class ConversationStore {
 		}
 
 		return results;
+	}
+
+	/**
+	 * 退出登录时清空会话库
+	 */
+	public static void reset() {
+		ConversationDao.close();
 	}
 
 	private static String[] buildWhereArgs(ConversationType conversationType, String targetId,

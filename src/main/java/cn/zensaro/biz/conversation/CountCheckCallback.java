@@ -1,7 +1,7 @@
 package cn.zensaro.biz.conversation;
 
-import cn.zensaro.storage.task.Task;
-import cn.zensaro.storage.task.TaskContinuation;
+import cn.zensaro.common.task.Task;
+import cn.zensaro.common.task.TaskContinuation;
 import cn.zensaro.storage.log.Logger;
 
 final class CountCheckCallback implements TaskContinuation {

@@ -262,7 +262,7 @@ public final class UserDao {
 
 	static e insertUserAsync(UserEntity user) {
 		ContentValues values = toContentValues(user, true, true, true);
-		return ConversationDao.insertAsync(strings[1], values).d(new UserDao$3(user, values));
+		return ConversationDao.insertAsync(strings[1], values).d(new UserInsertCallback(user, values));
 	}
 
 	static e updateUserAsync(UserEntity user,
@@ -275,7 +275,7 @@ public final class UserDao {
 			return ConversationDao.updateAsync(strings[1], values,
 					SqlBuilder.buildSelection(new String[]{strings[2], strings[12]}),
 					new String[]{user.getUserName(), user.getAppKey()})
-					.c(new UserDao$6(updateCache, user, values));
+					.c(new UserUpdateCallback(updateCache, user, values));
 		}
 		return e.a(false);
 	}
@@ -294,12 +294,12 @@ public final class UserDao {
 			cltask = ConversationDao.rawQueryAsync(strings[30] +
 					SqlBuilder.buildSelection(new String[]{strings[2], strings[12]}),
 					new String[]{username, app_key})
-					.c(new UserDao$7());
+					.c(new UserCountCallback());
 		} else {
 			cltask = e.a(false);
 		}
 
-		return cltask.d(new UserDao$1(user));
+		return cltask.d(new UserUpsertCallback(user));
 	}
 
 	public static String[] getUserKeyById(long uid) {
@@ -544,7 +544,7 @@ public final class UserDao {
 		}
 	}
 
-	private static boolean existsRow(Cursor cursor) {
+	static boolean existsRow(Cursor cursor) {
 		int count = 0;
 		if (cursor != null && cursor.getCount() > 0) {
 			try {
@@ -608,7 +608,7 @@ public final class UserDao {
 		return readString(cursor, game);
 	}
 
-	private static void updateCaches(UserEntity user, ContentValues values) {
+	static void updateCaches(UserEntity user, ContentValues values) {
 		if (user == null) {
 			return;
 		}

@@ -2,8 +2,8 @@ package cn.zensaro.biz.conversation;
 
 import android.content.ContentValues;
 
-import cn.zensaro.storage.task.Task;
-import cn.zensaro.storage.task.TaskContinuation;
+import cn.zensaro.common.task.Task;
+import cn.zensaro.common.task.TaskContinuation;
 import cn.zensaro.biz.group.MessageConversation;
 
 final class ValuesUpdateCallback implements TaskContinuation {

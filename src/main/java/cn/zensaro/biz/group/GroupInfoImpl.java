@@ -21,7 +21,7 @@ import cn.zensaro.biz.httptask.task.GetGroupMembersTask;
 import cn.zensaro.biz.request.RequestManager;
 import cn.zensaro.biz.upload.AvatarUploader;
 import cn.zensaro.common.concurrent.Task;
-import cn.zensaro.common.io.FileUtil;
+import cn.zensaro.storage.util.FileUtils;
 import cn.zensaro.common.log.Logger;
 import cn.zensaro.sdk.api.ConversationApi;
 import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
@@ -111,7 +111,7 @@ public class GroupInfoImpl extends GroupInfo implements ConversationApi {
 
             Context context = AppContextHolder.appContext;
             if(add) {
-               RequestManager.addGroupKeepers(this.groupID, userIds, CallbackHelper.getServerTime(), callback);
+               RequestManager.addGroupAdmins(this.groupID, userIds, CallbackHelper.getServerTime(), callback);
             } else {
                RequestManager.removeGroupKeepers(this.groupID, userIds, CallbackHelper.getServerTime(), callback);
             }
@@ -883,7 +883,7 @@ public class GroupInfoImpl extends GroupInfo implements ConversationApi {
 
                               // Keep a local copy of the uploaded avatar under its media file name.
                               try {
-                                 FileUtil.copyFile(avatarFile, new File(FileUtil.getFileFile(AppContextHolder.fileRoot, SqlBuilder.buildFileName(mediaId))));
+                                 FileUtils.copyFile(avatarFile, new File(FileUtils.getFileFile(AppContextHolder.fileRoot, SqlBuilder.buildFileName(mediaId))));
                               } catch (IOException e) {
                                  Logger.e(this.strings[0], this.strings[1], e);
                               }

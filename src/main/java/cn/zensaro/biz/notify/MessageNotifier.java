@@ -27,8 +27,8 @@ import cn.zensaro.biz.group.MessageConversation;
 import cn.zensaro.biz.group.UserEntity;
 import cn.zensaro.biz.message.send.MessageBuilder;
 import cn.zensaro.biz.request.proto.GroupEvent;
-import cn.zensaro.biz.request.proto.message.MessageRecord;
-import cn.zensaro.biz.request.proto.receipt.ReceiptInfo;
+import cn.zensaro.biz.request.proto.RecordProto.MessageRecord;
+import cn.zensaro.biz.request.proto.ReceiptProto.ReceiptInfo;
 import cn.zensaro.biz.httptask.task.GetGroupInfoTask;
 import cn.zensaro.biz.httptask.task.GetGroupMembersTask;
 import cn.zensaro.biz.httptask.task.GetUserInfoTask;
@@ -98,14 +98,14 @@ public final class MessageNotifier {
 
     private ChatMessage parseEvent(GroupEvent.Event event, boolean shouldNotify, int parseFlag) {
         ChatMessage message = null;
-        if (!CallbackHelper.checkState(STRINGS[48])) {
+        if (!CallbackHelper.checkUserIdSet(STRINGS[48])) {
             Logger.info(STRINGS[5], STRINGS[49]);
             return message;
         } else {
             GroupEvent.Body body = event.getBody();
             Logger.debug(STRINGS[5], STRINGS[50] + body.getContentBytes().toStringUtf8());
             Logger.debug(STRINGS[5], STRINGS[52] + event.getHeader().getEventId() + STRINGS[47] + event.getHeader().getEventType() + STRINGS[51] + event.getHeader().getTimestamp());
-            message = (ChatMessage) MessageBuilder.parseEvent(event, parseFlag);
+            message = (ChatMessage) MessageBuilder.parseMessage(event, parseFlag);
             if (message != null && !this.downloadMediaIfNeeded(message, shouldNotify, true, false)) {
                 this.enqueueOrDispatch(message, shouldNotify, true);
             }
@@ -231,9 +231,14 @@ public final class MessageNotifier {
         this.pendingQueue.clear();
     }
 
+    public final void reset() {
+        this.clearAll();
+        this.lastNotifyTime = 0L;
+    }
+
     public final ChatMessage receiveMessage(MessageRecord record, boolean shouldNotify, boolean shouldSave, int parseFlag) {
         ChatMessage message = null;
-        if (!CallbackHelper.checkState(STRINGS[11])) {
+        if (!CallbackHelper.checkUserIdSet(STRINGS[11])) {
             Logger.info(STRINGS[5], STRINGS[13]);
             return message;
         } else {
@@ -256,9 +261,9 @@ public final class MessageNotifier {
     }
 
     public final Task<Collection<ChatMessage>> receiveMessages(long syncId, List<GroupEvent.Event> events, Map<Long, ReceiptInfo> receipts, final Collection<Long> notifyIds, Collection<Long> extraIds) {
-        if (!CallbackHelper.checkState(STRINGS[45])) {
+        if (!CallbackHelper.checkUserIdSet(STRINGS[45])) {
             Logger.info(STRINGS[5], STRINGS[46]);
-            return Task.forResult((Object) null);
+            return Task.forResult(null);
         } else {
             Task built = MessageBuilder.buildMessages(syncId, events, receipts, notifyIds, extraIds);
             return built.continueWith(new TaskContinuation() {
@@ -453,7 +458,7 @@ public final class MessageNotifier {
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(AppContextHolder.context, (message.getTargetID() + message.getTargetAppKey()).hashCode(), intent, 134217728);
                     if (Build.VERSION.SDK_INT < 11) {
                         notification = new Notification();
-                        notification.setLatestEventInfo(AppContextHolder.context, title, contentText, pendingIntent);
+                        notification.contentIntent = pendingIntent;
                         notification.icon = appInfo.icon;
                         notification.when = System.currentTimeMillis();
                         notification.tickerText = tickerText;

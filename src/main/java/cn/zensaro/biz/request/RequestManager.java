@@ -17,7 +17,7 @@ import cn.zensaro.biz.callback.CacheUtil;
 import cn.zensaro.biz.callback.CallbackHelper;
 import cn.zensaro.biz.callback.DigestUtil;
 import cn.zensaro.biz.config.Config;
-import cn.zensaro.biz.data.ConversationStore;
+import cn.zensaro.biz.conversation.ConversationStore;
 import cn.zensaro.biz.data.model.ResourceInfo;
 import cn.zensaro.biz.executor.ExecutorHolder;
 import cn.zensaro.biz.group.ChatMessage;
@@ -82,15 +82,28 @@ import cn.zensaro.biz.request.impl.UpdateUserFlagRequest;
 import cn.zensaro.biz.request.impl.UpdateUserInfoRequest;
 import cn.zensaro.biz.request.impl.UploadBytesRequest;
 import cn.zensaro.biz.request.impl.UploadResourceRequest;
+import cn.zensaro.biz.request.impl.AddGroupBlacklistRequest;
+import cn.zensaro.biz.request.impl.BlockGroupMessageRequest;
+import cn.zensaro.biz.request.impl.ChangeGroupAdminRequest;
+import cn.zensaro.biz.request.impl.ChangeGroupTypeRequest;
+import cn.zensaro.biz.request.impl.DelGroupAnnouncementRequest;
+import cn.zensaro.biz.request.impl.DelGroupBlacklistRequest;
+import cn.zensaro.biz.request.impl.GroupNoDisturbRequest;
+import cn.zensaro.biz.request.impl.PublishGroupAnnouncementRequest;
+import cn.zensaro.biz.request.impl.RemoveGroupKeepersRequest;
+import cn.zensaro.biz.request.impl.SetGroupMemSilenceRequest;
+import cn.zensaro.biz.request.impl.SetMemNicknameRequest;
+import cn.zensaro.biz.request.impl.SetTopAnnouncementRequest;
 import cn.zensaro.biz.request.support.EventCache;
 import cn.zensaro.biz.request.support.SessionChecker;
 import cn.zensaro.biz.request.support.SessionStore;
 import cn.zensaro.biz.sync.SyncManager;
 import cn.zensaro.biz.sync.SyncWorker;
 import cn.zensaro.storage.db.DbTransaction;
-import cn.zensaro.support.google.protobuf.ByteString;
+import com.google.protobuf.ByteString;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
+import cn.jpush.im.android.api.callback.PublishAnnouncementCallback;
 import cn.jpush.im.android.api.callback.RequestCallback;
 import cn.jpush.im.android.api.content.CompoundContent;
 import cn.jpush.im.android.api.content.FileContent;
@@ -1311,7 +1324,7 @@ public final class RequestManager {
             return false;
         }
         boolean isLocalStored = MultiSpHelper.getBoolean(context.getApplicationContext(), STRINGS[73], false);
-        if (CallbackHelper.isEnabled(STRINGS[74]) && !isLocalStored) {
+        if (CallbackHelper.checkConnected(STRINGS[74]) && !isLocalStored) {
             SessionChecker.check(context, true);
         }
 
@@ -1602,6 +1615,186 @@ public final class RequestManager {
         RequestExecutor.execute(request);
     }
 
+
+    public static void removeGroupKeepers(long groupID, List<Long> memberIDs, long rid, BasicCallback callback) {
+        long uid = AppConfig2.getCurrentUid();
+        if (uid == 0) {
+            CallbackHelper.dispatchCallback(callback, 871300, STRINGS[2]);
+            return;
+        }
+        RemoveGroupKeepersRequest request = new RemoveGroupKeepersRequest(groupID, memberIDs, rid, uid);
+        request.setCallback(callback);
+        pendingRequests.put(Long.valueOf(rid), request);
+        RequestExecutor.execute(request);
+    }
+
+    public static void addGroupBlacklist(long groupID, List<Long> memberIDs, long rid, BasicCallback callback) {
+        long uid = AppConfig2.getCurrentUid();
+        if (uid == 0) {
+            CallbackHelper.dispatchCallback(callback, 871300, STRINGS[2]);
+            return;
+        }
+        AddGroupBlacklistRequest request = new AddGroupBlacklistRequest(groupID, memberIDs, rid, uid);
+        request.setCallback(callback);
+        pendingRequests.put(Long.valueOf(rid), request);
+        RequestExecutor.execute(request);
+    }
+
+    public static void delGroupBlacklist(long groupID, List<Long> memberIDs, long rid, BasicCallback callback) {
+        long uid = AppConfig2.getCurrentUid();
+        if (uid == 0) {
+            CallbackHelper.dispatchCallback(callback, 871300, STRINGS[2]);
+            return;
+        }
+        DelGroupBlacklistRequest request = new DelGroupBlacklistRequest(groupID, memberIDs, rid, uid);
+        request.setCallback(callback);
+        pendingRequests.put(Long.valueOf(rid), request);
+        RequestExecutor.execute(request);
+    }
+
+    public static void changeGroupType(long groupID, int type, long rid, BasicCallback callback) {
+        long uid = AppConfig2.getCurrentUid();
+        if (uid == 0) {
+            CallbackHelper.dispatchCallback(callback, 871300, STRINGS[2]);
+            return;
+        }
+        ChangeGroupTypeRequest request = new ChangeGroupTypeRequest(groupID, type, rid, uid);
+        request.setCallback(callback);
+        pendingRequests.put(Long.valueOf(rid), request);
+        RequestExecutor.execute(request);
+    }
+
+    public static void changeGroupAdmin(long groupID, long newAdminID, long rid, BasicCallback callback) {
+        long uid = AppConfig2.getCurrentUid();
+        if (uid == 0) {
+            CallbackHelper.dispatchCallback(callback, 871300, STRINGS[2]);
+            return;
+        }
+        ChangeGroupAdminRequest request = new ChangeGroupAdminRequest(groupID, newAdminID, rid, uid);
+        request.setCallback(callback);
+        pendingRequests.put(Long.valueOf(rid), request);
+        RequestExecutor.execute(request);
+    }
+
+    public static void delGroupAnnouncement(long groupID, int announcementID, long rid, BasicCallback callback) {
+        long uid = AppConfig2.getCurrentUid();
+        if (uid == 0) {
+            CallbackHelper.dispatchCallback(callback, 871300, STRINGS[2]);
+            return;
+        }
+        DelGroupAnnouncementRequest request = new DelGroupAnnouncementRequest(groupID, announcementID, rid, uid);
+        request.setCallback(callback);
+        pendingRequests.put(Long.valueOf(rid), request);
+        RequestExecutor.execute(request);
+    }
+
+    public static void publishGroupAnnouncement(long groupID, String text, boolean sendMessage, long rid, PublishAnnouncementCallback callback) {
+        long uid = AppConfig2.getCurrentUid();
+        if (uid == 0) {
+            CallbackHelper.dispatchCallback(callback, 871300, STRINGS[2]);
+            return;
+        }
+        PublishGroupAnnouncementRequest request = new PublishGroupAnnouncementRequest(groupID, text, sendMessage, rid, uid);
+        request.setCallback(callback);
+        pendingRequests.put(Long.valueOf(rid), request);
+        RequestExecutor.execute(request);
+    }
+
+    public static void setTopAnnouncement(long groupID, int announcementID, boolean top, long rid, BasicCallback callback) {
+        long uid = AppConfig2.getCurrentUid();
+        if (uid == 0) {
+            CallbackHelper.dispatchCallback(callback, 871300, STRINGS[2]);
+            return;
+        }
+        SetTopAnnouncementRequest request = new SetTopAnnouncementRequest(groupID, announcementID, top, rid, uid);
+        request.setCallback(callback);
+        pendingRequests.put(Long.valueOf(rid), request);
+        RequestExecutor.execute(request);
+    }
+
+    public static void setGroupMemSilence(long groupID, boolean silence, List<Long> memberIDs, long rid, BasicCallback callback) {
+        long uid = AppConfig2.getCurrentUid();
+        if (uid == 0) {
+            CallbackHelper.dispatchCallback(callback, 871300, STRINGS[2]);
+            return;
+        }
+        SetGroupMemSilenceRequest request = new SetGroupMemSilenceRequest(groupID, silence, memberIDs, rid, uid);
+        request.setCallback(callback);
+        pendingRequests.put(Long.valueOf(rid), request);
+        RequestExecutor.execute(request);
+    }
+
+    public static void setMemNickname(long groupID, long memberID, String nickname, long rid, BasicCallback callback) {
+        long uid = AppConfig2.getCurrentUid();
+        if (uid == 0) {
+            CallbackHelper.dispatchCallback(callback, 871300, STRINGS[2]);
+            return;
+        }
+        SetMemNicknameRequest request = new SetMemNicknameRequest(groupID, memberID, nickname, rid, uid);
+        request.setCallback(callback);
+        pendingRequests.put(Long.valueOf(rid), request);
+        RequestExecutor.execute(request);
+    }
+
+    public static void updateGroupInfo(long groupID, String name, String description, String avatarMediaID, long rid, BasicCallback callback) {
+        long uid = AppConfig2.getCurrentUid();
+        if (uid == 0) {
+            CallbackHelper.dispatchCallback(callback, 871300, STRINGS[2]);
+            return;
+        }
+        UpdateGroupInfoRequest request = new UpdateGroupInfoRequest(groupID, name, description, avatarMediaID, rid, uid);
+        request.setCallback(callback);
+        pendingRequests.put(Long.valueOf(rid), request);
+        RequestExecutor.execute(request);
+    }
+
+    public static void blockGroupMessage(long groupID, long uid, BasicCallback callback) {
+        if (uid == 0) {
+            CallbackHelper.dispatchCallback(callback, 871300, STRINGS[2]);
+            return;
+        }
+        long rid = CallbackHelper.getServerTime();
+        BlockGroupMessageRequest request = new BlockGroupMessageRequest(groupID, true, rid, uid);
+        request.setCallback(callback);
+        pendingRequests.put(Long.valueOf(rid), request);
+        RequestExecutor.execute(request);
+    }
+
+    public static void unblockGroupMessage(long groupID, long uid, BasicCallback callback) {
+        if (uid == 0) {
+            CallbackHelper.dispatchCallback(callback, 871300, STRINGS[2]);
+            return;
+        }
+        long rid = CallbackHelper.getServerTime();
+        BlockGroupMessageRequest request = new BlockGroupMessageRequest(groupID, false, rid, uid);
+        request.setCallback(callback);
+        pendingRequests.put(Long.valueOf(rid), request);
+        RequestExecutor.execute(request);
+    }
+
+    public static void enableNoDisturb(long groupID, long uid, BasicCallback callback) {
+        if (uid == 0) {
+            CallbackHelper.dispatchCallback(callback, 871300, STRINGS[2]);
+            return;
+        }
+        long rid = CallbackHelper.getServerTime();
+        GroupNoDisturbRequest request = new GroupNoDisturbRequest(groupID, true, rid, uid);
+        request.setCallback(callback);
+        pendingRequests.put(Long.valueOf(rid), request);
+        RequestExecutor.execute(request);
+    }
+
+    public static void disableNoDisturb(long groupID, long uid, BasicCallback callback) {
+        if (uid == 0) {
+            CallbackHelper.dispatchCallback(callback, 871300, STRINGS[2]);
+            return;
+        }
+        long rid = CallbackHelper.getServerTime();
+        GroupNoDisturbRequest request = new GroupNoDisturbRequest(groupID, false, rid, uid);
+        request.setCallback(callback);
+        pendingRequests.put(Long.valueOf(rid), request);
+        RequestExecutor.execute(request);
+    }
 
     private static final class MainHandler extends Handler {
         private static final String[] STRINGS;

@@ -9,7 +9,7 @@ import cn.zensaro.biz.protocol.request.event.GroupEventEntry;
 import cn.zensaro.storage.event.EventBus2;
 import cn.zensaro.storage.log.Logger;
 import cn.zensaro.storage.util.JsonUtils;
-import cn.zensaro.support.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.callback.GetUserInfoListCallback;
 import cn.jpush.im.android.api.event.GroupApprovalEvent;
@@ -180,7 +180,7 @@ public class GroupApprovalSync extends BaseSyncTask {
                         String dataJson = entry.getDesc().toStringUtf8();
                         long newGid = 0;
                         if (!TextUtils.isEmpty(dataJson)) {
-                            JsonObject jo = JsonUtils.fromJson3(dataJson, JsonObject.class);
+                            JsonObject jo = JsonUtils.fromJson(dataJson, JsonObject.class);
                             if (jo.has(STRINGS[2])) {
                                 newGid = jo.getAsJsonPrimitive(STRINGS[2]).getAsLong();
                             }

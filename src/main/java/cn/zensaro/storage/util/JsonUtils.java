@@ -1,11 +1,11 @@
 package cn.zensaro.storage.util;
 
-import cn.zensaro.support.google.gson.Gson;
-import cn.zensaro.support.google.gson.GsonBuilder;
-import cn.zensaro.support.google.gson.JsonArray;
-import cn.zensaro.support.google.gson.JsonElement;
-import cn.zensaro.support.google.gson.JsonSyntaxException;
-import cn.zensaro.support.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package cn.zensaro.biz.message.send;
 import android.text.TextUtils;
 
 import cn.jiguang.api.JCoreInterface;
-import cn.zensaro.biz.AppConfig;
+import cn.zensaro.biz.AppConfig2;
 import cn.zensaro.biz.cache.ConversationCache;
 import cn.zensaro.biz.group.ChatMessage;
 import cn.zensaro.biz.group.MessageConversation;
@@ -12,12 +12,12 @@ import cn.zensaro.biz.request.proto.GroupEvent;
 import cn.zensaro.biz.request.proto.ReceiptProto;
 import cn.zensaro.biz.request.proto.RecordProto;
 import cn.zensaro.biz.utils.StringUtils;
-import cn.zensaro.biz.callback.MessageComparator;
+import cn.zensaro.biz.callback.CallbackHelper.MessageComparator;
 import cn.zensaro.storage.util.JsonUtils;
 import cn.zensaro.common.log.Logger;
 import cn.zensaro.common.task.Task;
 import cn.zensaro.common.task.TaskContinuation;
-import cn.zensaro.support.google.gson.JsonElement;
+import com.google.gson.JsonElement;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.ConversationType;
@@ -216,7 +216,7 @@ public final class MessageBuilder {
             Collection<Long> collection2) {
         ChatMessage latestMessage = null;
         final List<ChatMessage> arrayList = new ArrayList<>();
-        long myUid = AppConfig.getUid();
+        long myUid = AppConfig2.getUid();
         int unreadCount = 0;
         MessageConversation conversation = null;
         for (GroupEvent.Event event : list) {
@@ -383,7 +383,7 @@ public final class MessageBuilder {
 
     public static Message parseRecordMessage(RecordProto.MessageRecord messageRecord, int unreceiptCount) {
         if (messageRecord != null) {
-            MessageDirect messageDirect = messageRecord.getFromUid() == AppConfig.getUid() ? MessageDirect.send : MessageDirect.receive;
+            MessageDirect messageDirect = messageRecord.getFromUid() == AppConfig2.getUid() ? MessageDirect.send : MessageDirect.receive;
             String json = messageRecord.getMsgContent().toStringUtf8();
             if (!TextUtils.isEmpty(json)) {
                 try {
@@ -411,7 +411,7 @@ public final class MessageBuilder {
 
     public static Message parseMessage(GroupEvent.Event event, int unreceiptCount) {
         if (event != null) {
-            MessageDirect messageDirect = event.getFromUid() == AppConfig.getUid() ? MessageDirect.send : MessageDirect.receive;
+            MessageDirect messageDirect = event.getFromUid() == AppConfig2.getUid() ? MessageDirect.send : MessageDirect.receive;
             String json = event.getContent().getMessageJson().toStringUtf8();
             if (!TextUtils.isEmpty(json)) {
                 try {

@@ -4,7 +4,7 @@ import cn.zensaro.a.a.d;
 import cn.zensaro.a.a.e;
 import cn.zensaro.biz.group.UserEntity;
 
-final class UserDao$1
+final class UserUpsertCallback
         implements d {
     final UserEntity user;
     final boolean updateCache = true;
@@ -12,7 +12,7 @@ final class UserDao$1
     final boolean withNoDisturb = false;
     final boolean withFriend = false;
 
-    UserDao$1(UserEntity userEntity) {
+    UserUpsertCallback(UserEntity userEntity) {
         this.user = userEntity;
     }
 
@@ -20,6 +20,6 @@ final class UserDao$1
     public final Object then(e task) throws Exception {
         return ((Boolean) task.c()).booleanValue()
                 ? UserDao.updateUserAsync(this.user, this.updateCache, this.withBlacklist, this.withNoDisturb, this.withFriend)
-                : UserDao.insertUserAsync(this.user).c(new UserDao$1$1(this));
+                : UserDao.insertUserAsync(this.user).c(new UserInsertResultCallback(this));
     }
 }

@@ -1,0 +1,20 @@
+package cn.zensaro.biz.request.impl;
+
+import java.util.List;
+
+/**
+ * A request to the chat server; it keeps what it is given (see BaseRequest).
+ */
+public final class SetGroupManagersRequest extends BaseRequest {
+    final long targetID;
+    final List<Long> memberIDs;
+    final long uid;
+    final long rid;
+
+    public SetGroupManagersRequest(long targetID, List<Long> memberIDs, long uid, long rid) {
+        this.targetID = targetID;
+        this.memberIDs = memberIDs;
+        this.uid = uid;
+        this.rid = rid;
+    }
+}

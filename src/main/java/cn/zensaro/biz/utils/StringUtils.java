@@ -1,0 +1,14 @@
+package cn.zensaro.biz.utils;
+
+/**
+ * String helpers.
+ */
+public final class StringUtils {
+
+    private StringUtils() {
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the chat kit's (JMessage, not served) GetUserInfoListCallback: receives a result of type List<UserInfo>.
+ */
+package cn.jpush.im.android.api.callback;
+
+import cn.jpush.im.android.api.model.UserInfo;
+
+import java.util.List;
+import cn.jpush.im.api.BasicCallback;
+
+public abstract class GetUserInfoListCallback extends BasicCallback {
+
+    public GetUserInfoListCallback() {
+    }
+
+    public GetUserInfoListCallback(boolean runInUIThread) {
+        super(runInUIThread);
+    }
+
+    public abstract void gotResult(int responseCode, String responseMessage, List<UserInfo> result);
+
+    @Override
+    public void gotResult(int responseCode, String responseMessage) {
+        gotResult(responseCode, responseMessage, (List<UserInfo>) null);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void gotResult(int responseCode, String responseMessage, Object... result) {
+        gotResult(responseCode, responseMessage, (List<UserInfo>) first(result));
+    }
+}

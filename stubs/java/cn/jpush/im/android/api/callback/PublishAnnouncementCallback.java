@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the chat kit's (JMessage, not served) PublishAnnouncementCallback.
+ */
+package cn.jpush.im.android.api.callback;
+
+import cn.jpush.im.api.BasicCallback;
+
+public abstract class PublishAnnouncementCallback extends BasicCallback {
+}
