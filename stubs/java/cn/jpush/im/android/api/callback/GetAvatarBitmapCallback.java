@@ -1,9 +1,11 @@
 /*
- * Stand-in for the chat kit's (JMessage, not served) GetAvatarBitmapCallback: receives a result of type Bitmap.
+ * Stand-in for the chat kit's (JMessage, not served) GetAvatarBitmapCallback: receives a
+ * result of type Bitmap.
  */
 package cn.jpush.im.android.api.callback;
 
 import android.graphics.Bitmap;
+
 import cn.jpush.im.api.BasicCallback;
 
 public abstract class GetAvatarBitmapCallback extends BasicCallback {

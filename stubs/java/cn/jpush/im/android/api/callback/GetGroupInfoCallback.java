@@ -1,5 +1,6 @@
 /*
- * Stand-in for the chat kit's (JMessage, not served) GetGroupInfoCallback: receives a result of type GroupInfo.
+ * Stand-in for the chat kit's (JMessage, not served) GetGroupInfoCallback: receives a
+ * result of type GroupInfo.
  */
 package cn.jpush.im.android.api.callback;
 

@@ -1,12 +1,13 @@
 /*
- * Stand-in for the chat kit's (JMessage, not served) GetGroupMembersCallback: receives a result of type List<UserInfo>.
+ * Stand-in for the chat kit's (JMessage, not served) GetGroupMembersCallback: receives a
+ * result of type List<UserInfo>.
  */
 package cn.jpush.im.android.api.callback;
 
 import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.api.BasicCallback;
 
 import java.util.List;
-import cn.jpush.im.api.BasicCallback;
 
 public abstract class GetGroupMembersCallback extends BasicCallback {
 

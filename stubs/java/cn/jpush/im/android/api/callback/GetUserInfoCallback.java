@@ -1,5 +1,6 @@
 /*
- * Stand-in for the chat kit's (JMessage, not served) GetUserInfoCallback: receives a result of type UserInfo.
+ * Stand-in for the chat kit's (JMessage, not served) GetUserInfoCallback: receives a
+ * result of type UserInfo.
  */
 package cn.jpush.im.android.api.callback;
 
