@@ -48,7 +48,7 @@ public final class Request {
         String type = contentType == null ? "" : contentType.toLowerCase();
         JSONObject parsed = null;
         if (type.startsWith("multipart/")) {
-            parseMultipart(data, contentType.substring(contentType.indexOf("boundary=") + 9));
+            parseMultipart(data, contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].trim());
         } else {
             String text = new String(data, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {

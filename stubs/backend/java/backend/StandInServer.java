@@ -37,7 +37,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
-        for (Routes routes : new Routes[]{new AccountRoutes(), new FileRoutes(), new PropertyRoutes()}) {
+        for (Routes routes : new Routes[]{new AccountRoutes(), new FileRoutes(), new PropertyRoutes(), new BririvoRoutes()}) {
             routes.register(this);
         }
         http.start();
@@ -79,6 +79,11 @@ public final class StandInServer {
                 return;
             }
             Handler handler = handlers.get(path);
+            String route = path;
+            // a route "x/*" answers x and every path under it (calls that put arguments into the path)
+            for (int i = path.length(); handler == null && i > 0; i = path.lastIndexOf('/', i - 1)) {
+                handler = handlers.get(route = path.substring(0, i) + "/*");
+            }
             if (handler == null) {
                 send(exchange, 404, "text/plain", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -86,7 +91,7 @@ public final class StandInServer {
             Request request = new Request(path, exchange.getRequestHeaders().getFirst("Content-Type"),
                     exchange.getRequestBody(), exchange.getRequestURI().getRawQuery());
             JSONObject reply;
-            if (!open.contains(path) && (request.user = signedIn(request)) == null) {
+            if (!open.contains(route) && (request.user = signedIn(request)) == null) {
                 reply = Reply.fail("登录已过期，请重新登录");
                 reply.put("roleId", -99);
             } else {

@@ -148,8 +148,8 @@ public class BaseActivity extends UtilsActivity {
 				contextActivity);
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				BaseActivity.this, 0, notificationIntent, 0);
-		notification
-				.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+		notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(contentTitle)
+				.setContentText(contentText).setContentIntent(contentIntent).build();
 		// Always uses notification id 1, so each call replaces the previous notification instead
 		// of adding another.
 		mNotificationManager.notify(1, notification);
