@@ -37,7 +37,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
-        for (Routes routes : new Routes[]{new AccountRoutes(), new FileRoutes(), new PropertyRoutes()}) {
+        for (Routes routes : new Routes[]{new AccountRoutes(), new FileRoutes(), new PropertyRoutes(), new PropertyServiceRoutes()}) {
             routes.register(this);
         }
         http.start();

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in of the estate's server (see StandInServer): its in-memory state. Tables of
  * JSON rows are seeded from seed.jsonl beside this folder (one row per line, its table named by
- * the "_t" field); uploads, sessions and SMS codes live here too. Everything the app posts is kept.
+ * the "_t" field; rows of "files" are uploads given in base64); uploads, sessions and SMS codes
+ * live here too. Everything the app posts is kept.
  */
 package backend;
 
@@ -13,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -64,6 +66,13 @@ public final class Store {
                 continue;
             }
             JSONObject row = JSON.parseObject(line);
+            if ("files".equals(row.get("_t"))) {
+                // a seeded upload, its bytes in base64
+                StoredFile f = new StoredFile(row.getString("id"), row.getString("name"), row.getString("contentType"),
+                        Base64.getDecoder().decode(row.getString("data")));
+                files.put(f.id, f);
+                continue;
+            }
             table(row.remove("_t").toString()).add(row);
         }
     }

@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +20,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The launcher's run inside Robolectric (started by {@link AppLauncher}): starts the stand-in
  * server, points the settings at it, signs the seeded resident in the way the app keeps a login,
- * opens the screen named by -Dscreen, prints its visible texts and saves it under target/screens/.
+ * opens the screen named by -Dscreen, taps in turn the views showing the texts of -Dtap (comma
+ * separated; a list row or a button, as a user would), prints the visible texts of the screen it
+ * lands on and saves it under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherRun {
@@ -35,7 +43,54 @@ public class LauncherRun {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
         @SuppressWarnings("unchecked")
         Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(screen), intent).setup().get();
+        for (String text : System.getProperty("tap", "").split(",")) {
+            if (!text.isEmpty()) {
+                StandIn.settle(2000);
+                activity = tap(activity, text);
+            }
+        }
         show(activity);
+    }
+
+    /** Taps the shown view with this text (the nearest clickable view, else its list row) and returns the screen that opens, or the same one. */
+    @SuppressWarnings("unchecked")
+    static Activity tap(Activity activity, String text) throws Exception {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("[launcher] no view shows " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.isClickable()) {
+            view.performClick();
+        } else if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null) {
+            return activity;
+        }
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Lets the screen load for two seconds, then prints what it shows and saves it as a PNG. */
