@@ -93,7 +93,8 @@ public class RepairReportDetailsActivity extends BaseActivityNew {
         if (repairBean == null) {
             return;
         }
-        int status = TextUtils.isEmpty(repairBean.getStatus()) ? -1 : "abcdefghi".indexOf(repairBean.getStatus());
+        String code = repairBean.getStatus();
+        int status = code == null || code.length() != 1 ? -1 : "abcdefghi".indexOf(code);
         tvStatus.setText("状态：" + (status < 0 ? "" : STATUS[status]));
         tvAreaName.setText("小区：" + nonNull(repairBean.getAreaName()));
         tvAddress.setText("报修地址：" + nonNull(repairBean.getAddress()));
