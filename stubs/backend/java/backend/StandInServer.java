@@ -37,7 +37,13 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
-        for (Routes routes : new Routes[]{new AccountRoutes(), new FileRoutes(), new PropertyRoutes(), new BririvoRoutes()}) {
+        for (Routes routes : new Routes[]{
+                new AccountRoutes(),
+                new FileRoutes(),
+                new PropertyRoutes(),
+                new BririvoRoutes(),
+                new PropertyServiceRoutes(),
+        }) {
             routes.register(this);
         }
         http.start();
