@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -69,7 +68,7 @@ public class LauncherRun {
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.settle(1500); // a tap may send a request first and open the next screen on its reply
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next == null) {
             return activity;
