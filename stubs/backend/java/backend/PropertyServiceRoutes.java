@@ -20,7 +20,7 @@ final class PropertyServiceRoutes implements Routes {
         Store store = server.store();
         // 小区列表、我的房间（选择页）
         server.route("webapi/proprietor/basis/getAreas", request -> Reply.page(request, store.select("areas", row -> true)));
-        server.route(P + "getApplyRoom", request -> Reply.page(request, mine(store, "rooms", "userId", request)));
+        server.route(P + "getApplyRoom", request -> Reply.page(request, DecorationHandoverRoutes.withDecoStatus(store, mine(store, "rooms", "userId", request))));
         // 报事报修：我的记录（新的在前）、申报、评价、处理记录
         server.route(P + "getRepairReports",
                 request -> Reply.page(request, newestFirst(mine(store, "repairReports", "userId", request), "applyTime")));

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -68,6 +69,18 @@ public final class FormSteps {
         }
         ((Button) root.getChildAt(0)).performClick();
         shadowOf(form).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Taps the row of the list that shows text and returns the screen it starts (the app's intent, not yet created). */
+    public static Intent tapRow(Activity screen, AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (StandIn.texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return shadowOf(screen).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** Taps the cell at position as a finger does (the grids listen to touches, not clicks). */

@@ -381,8 +381,8 @@ public class OrderParkingDetailActivity extends BaseActivityNew {
     }
 
     /**
-     * Requests the owner list. The signature is computed over the same page, rows, token and
-     * userid values that the JSON body carries.
+     * Requests the owner list of this carport. The signature is computed over the same page,
+     * rows, carportId, token and userid values that the JSON body carries.
      */
     private void GetDataList() {
         EasyHttpManager.getInstance().doHttpRequest(OrderParkingDetailActivity.this, new OnEasyHttpRequestListener() {
@@ -408,6 +408,7 @@ public class OrderParkingDetailActivity extends BaseActivityNew {
                 HashMap<String, String> maptest = new HashMap<>();
                 maptest.put("page", "" + pageIndex);
                 maptest.put("rows", pageSize);
+                maptest.put("carportId", orderParkingDoBean.getPid());
                 maptest.put("token", getToken_2(getApplicationContext()));
                 maptest.put("userid", getUserId(getApplicationContext()));
                 try {
@@ -421,6 +422,7 @@ public class OrderParkingDetailActivity extends BaseActivityNew {
                 JSONObject jsonObject1 = new JSONObject();
                 jsonObject1.put("page", "" + pageIndex);
                 jsonObject1.put("rows", pageSize);
+                jsonObject1.put("carportId", orderParkingDoBean.getPid());
                 jsonObject.put("content", jsonObject1);
                 jsonObject.put("token", getToken_2(getApplicationContext()));
                 jsonObject.put("userid", getUserId(getApplicationContext()));
