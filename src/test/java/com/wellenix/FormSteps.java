@@ -81,6 +81,11 @@ public final class FormSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the shown view with this text, as the launcher's -Dtap does, and returns the screen it opens (or the same one). */
+    public static Activity tap(Activity activity, String text) throws Exception {
+        return LauncherRun.tap(activity, text);
+    }
+
     /** Puts a small PNG into the device's Pictures folder, where the picker finds it. */
     public static File image(String name) throws IOException {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);

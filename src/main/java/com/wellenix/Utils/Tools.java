@@ -1,5 +1,14 @@
 package com.wellenix.Utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.wellenix.shop.dialog.OperateWayDialog;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * 说明：页面共用的小工具：金额换算、对话框、选择器、图片加载等
  */
@@ -8,5 +17,37 @@ public class Tools {
     /** 确认对话框点了确定后的回调 */
     public interface Do {
         void del();
+    }
+
+    /** 保留两位小数（四舍五入），例如 12.345 得 12.35 */
+    public static float gettwofloat(float value) {
+        return new BigDecimal(Float.toString(value)).setScale(2, RoundingMode.HALF_UP).floatValue();
+    }
+
+    /** 分换算成元，两位小数，例如 "1234" 得 "12.34"；空值得 "0.00" */
+    public static String jftomoney(String cent) {
+        if (cent == null || cent.trim().isEmpty()) {
+            return "0.00";
+        }
+        return new BigDecimal(cent.trim()).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** 带提示语的确认对话框：点确定执行 aDo.del()，点取消关闭 */
+    public static void GetDialogJ(Activity activity, final Do aDo, String message) {
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        aDo.del();
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .show();
+    }
+
+    /** 二维码支付的操作说明 */
+    public static void showOperateWayDialog(Activity activity) {
+        new OperateWayDialog(activity).show();
     }
 }

@@ -787,12 +787,13 @@ public class ArrearsPaymentActivity extends BaseActivityNew {
      * replaces: "1" property, "2" meter, "3" shared, "4" receivable. The total is then summed
      * again from all four text views, so each must hold text BigDecimal can parse. The local
      * Totalnum shadows the field, so the field keeps the sum made in bindData. The pay amount and
-     * change are not recomputed here.
+     * change are not recomputed here. The list comes back with its ticks, so only ticked items are paid.
      */
     @Subscriber(tag = "Event_Work_Room_debt_Charge")
     public void getProperty(DebtTotalBean debtTotalBean) {
         if ("1".equals(debtTotalBean.getType())) {
             tvPropertyDebt.setText(debtTotalBean.getTotal());
+            propertyBeanList = debtTotalBean.getPropertyBeanList();
             // Example: receivable 10, property 20.50, shared 0, meter 5.25 sums to 35.75.
             BigDecimal Totalnum = BigDecimal.ZERO;
             Totalnum = Totalnum.add(new BigDecimal(tvReceivableDebtNum.getText().toString()));
@@ -802,6 +803,7 @@ public class ArrearsPaymentActivity extends BaseActivityNew {
             tvTotalNum.setText(Totalnum + "");
         } else if ("2".equals(debtTotalBean.getType())) {
             tvMeterDebtNum.setText(debtTotalBean.getTotal());
+            meterBeanList = debtTotalBean.getMeterBeanList();
             BigDecimal Totalnum = BigDecimal.ZERO;
             Totalnum = Totalnum.add(new BigDecimal(tvReceivableDebtNum.getText().toString()));
             Totalnum = Totalnum.add(new BigDecimal(tvPropertyDebt.getText().toString()));
@@ -810,6 +812,7 @@ public class ArrearsPaymentActivity extends BaseActivityNew {
             tvTotalNum.setText(Totalnum + "");
         } else if ("3".equals(debtTotalBean.getType())) {
             tvShareDebtNum.setText(debtTotalBean.getTotal());
+            sharedBeanList = debtTotalBean.getSharedBeanList();
             BigDecimal Totalnum = BigDecimal.ZERO;
             Totalnum = Totalnum.add(new BigDecimal(tvReceivableDebtNum.getText().toString()));
             Totalnum = Totalnum.add(new BigDecimal(tvPropertyDebt.getText().toString()));
@@ -818,6 +821,7 @@ public class ArrearsPaymentActivity extends BaseActivityNew {
             tvTotalNum.setText(Totalnum + "");
         } else if ("4".equals(debtTotalBean.getType())) {
             tvReceivableDebtNum.setText(debtTotalBean.getTotal());
+            receivableBeanList = debtTotalBean.getReceivableBeanList();
             BigDecimal Totalnum = BigDecimal.ZERO;
             Totalnum = Totalnum.add(new BigDecimal(tvReceivableDebtNum.getText().toString()));
             Totalnum = Totalnum.add(new BigDecimal(tvPropertyDebt.getText().toString()));
