@@ -45,6 +45,7 @@ public final class StandInServer {
                 new PropertyServiceRoutes(),
                 new NoticeRoutes(),
                 new DecorationHandoverRoutes(),
+                new PropertyPaymentRoutes(),
         }) {
             routes.register(this);
         }
