@@ -17,6 +17,7 @@ import com.wellenix.merchant.chat.SharePreferenceManager;
 import com.zhouyou.http.EasyHttp;
 
 import org.robolectric.RuntimeEnvironment;
+import org.simple.eventbus.EventBus;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -42,10 +43,25 @@ public final class StandIn {
 
     /** Starts (once) and resets the stand-in server and points the app's server settings at it. */
     public static StandInServer start() throws IOException {
+        forgetSubscribers();
         StandInServer server = StandInServer.shared();
         server.store().reset();
         pointAt(server.baseUrl());
         return server;
+    }
+
+    /**
+     * Each test is a fresh run of the app, but the event bus is a static of this JVM: drop the
+     * screens of earlier tests from it, or a later test's event would reach them.
+     */
+    private static void forgetSubscribers() {
+        try {
+            java.lang.reflect.Field field = EventBus.class.getDeclaredField("subscribers");
+            field.setAccessible(true);
+            ((List<?>) field.get(EventBus.getDefault())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Points the server addresses of Constans (and the HTTP client's base address) at base. */
