@@ -43,6 +43,7 @@ public final class StandInServer {
                 new PropertyRoutes(),
                 new BririvoRoutes(),
                 new PropertyServiceRoutes(),
+                new OnDoorServiceRoutes(),
         }) {
             routes.register(this);
         }

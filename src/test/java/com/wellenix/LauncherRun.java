@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The launcher's run inside Robolectric (started by {@link AppLauncher}): starts the stand-in
  * server, points the settings at it, signs the seeded resident in the way the app keeps a login,
- * opens the screen named by -Dscreen, taps in turn the views showing the texts of -Dtap (comma
+ * opens the screen named by -Dscreen (with the String extras of -Dextras=key=value,...), taps in turn the views showing the texts of -Dtap (comma
  * separated; a list row or a button, as a user would), prints the visible texts of the screen it
  * lands on and saves it under target/screens/.
  */
@@ -41,6 +41,11 @@ public class LauncherRun {
             return;
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            if (extra.contains("=")) { // the String extras the screen's caller puts, as key=value
+                intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+            }
+        }
         @SuppressWarnings("unchecked")
         Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(screen), intent).setup().get();
         for (String text : System.getProperty("tap", "").split(",")) {
