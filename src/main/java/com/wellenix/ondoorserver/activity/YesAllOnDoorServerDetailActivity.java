@@ -283,9 +283,9 @@ public class YesAllOnDoorServerDetailActivity extends BaseActivityNew {
                     JSONObject JO1 = JSON.parseObject(body);
                     String rows = JO1.getString("rows");
                     String total = JO1.getString("total");
-                    // When there are no rows, or the rows are "[]", nothing is hidden or cleared.
-                    // Views keep whatever the previous load showed.
-                    if (!TextUtils.isEmpty(rows) && !"[]".equals(rows)) {
+                    // Only missing rows leave the views as they were. "[]" (the last comment was
+                    // deleted) hides the rating and the messages.
+                    if (!TextUtils.isEmpty(rows)) {
 
                         List<CommentBean> ts1 =new ArrayList<>();
                         List<CommentBean> ts2 =new ArrayList<>();

@@ -402,9 +402,9 @@ public class YesOnDoorServerDetailActivity extends BaseActivityNew {
                     JSONObject JO1 = JSON.parseObject(body);
                     String rows = JO1.getString("rows");
                     String total = JO1.getString("total");
-                    // An empty or "[]" rows value leaves the views exactly as they were, including
-                    // any list from an earlier load.
-                    if (!TextUtils.isEmpty(rows) && !"[]".equals(rows)) {
+                    // Only missing rows leave the views as they were. "[]" (the last comment was
+                    // deleted) hides the rating and the messages.
+                    if (!TextUtils.isEmpty(rows)) {
                         // star "0" marks a plain message, anything else is the service rating
                         List<CommentBean> ts1 = new ArrayList<CommentBean>();
                         List<CommentBean> ts2 = new ArrayList<CommentBean>();

@@ -481,9 +481,8 @@ public class DoneSubstituteFragment extends BaseFragment implements View.OnClick
                         String rows = JO1.getString("rows");
                         String total = JO1.getString("total");
 
-                        // Empty rows stop paging and leave the list as it was. The empty-data
-                        // message is shown only on the first page, so a later empty page keeps
-                        // what is already loaded.
+                        // Empty rows stop paging. An empty first page empties the list and shows
+                        // the empty-data message; a later empty page keeps what is already loaded.
                         if (TextUtils.isEmpty(rows) || "[]".equals(rows)) {
                             rvListData.onPullDownRefreshComplete();
                             rvListData.onPullUpRefreshComplete();
@@ -491,6 +490,8 @@ public class DoneSubstituteFragment extends BaseFragment implements View.OnClick
                             setLastUpdateTime();
                             if (pageIndex == 1) {
                                 showErrorContent(errorMessage());
+                                list.clear();
+                                subAdapter.notifyDataSetChanged();
                             }
                             return;
                         }

@@ -10,15 +10,12 @@ import android.view.ViewGroup;
 import org.simple.eventbus.EventBus;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * 说明：Fragment 基类。布局由 bindLayoutId() 给出，控件绑定后调用 loadData()；
  * 视图存在期间接收事件总线的消息
  */
 public abstract class BaseFragment extends Fragment {
-    private Unbinder unbinder;
-
     protected abstract int bindLayoutId();
 
     protected abstract void loadData();
@@ -27,7 +24,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(bindLayoutId(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
         return view;
     }
@@ -38,13 +35,12 @@ public abstract class BaseFragment extends Fragment {
         loadData();
     }
 
+    /**
+     * 视图的绑定留到下次 onCreateView 换成新视图：页面移出 ViewPager 后才到的网络回复仍能找到控件
+     */
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
         super.onDestroyView();
     }
 }
