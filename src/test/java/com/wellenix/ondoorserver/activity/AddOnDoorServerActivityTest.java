@@ -91,7 +91,8 @@ public class AddOnDoorServerActivityTest {
     }
 
     /** Picks the photo; the form uploads it and swaps in its server address, closing its progress dialog. */
-    private void uploadPhoto(RecyclerView grid) {
+    private void uploadPhoto(RecyclerView grid) throws InterruptedException {
+        FormSteps.pause(); // the address lookup after the upload is a request that must not be dropped
         FormSteps.pickPhotos(form, grid, "hood.png");
         Dialog progress = ShadowDialog.getLatestDialog();
         StandIn.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()) && !progress.isShowing());
@@ -172,7 +173,6 @@ public class AddOnDoorServerActivityTest {
         tap(R.id.btn_submit);
         assertEquals("请至少选择一张图片", ShadowToast.getTextOfLatestToast());
         RecyclerView grid = form.findViewById(R.id.recycler_view);
-        FormSteps.pause();
         uploadPhoto(grid);
         tap(R.id.btn_submit);
         assertEquals("联系地址不对，请重新选择", ShadowToast.getTextOfLatestToast());
