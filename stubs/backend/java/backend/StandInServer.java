@@ -46,6 +46,7 @@ public final class StandInServer {
                 new NoticeRoutes(),
                 new DecorationHandoverRoutes(),
                 new PropertyPaymentRoutes(),
+                new OnDoorServiceRoutes(),
         }) {
             routes.register(this);
         }

@@ -3,10 +3,17 @@ package com.wellenix.Utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.wellenix.jiaduan.R;
 import com.wellenix.shop.dialog.OperateWayDialog;
 
 import java.math.BigDecimal;
@@ -24,6 +31,29 @@ public class Tools {
     /** 毫秒时间按 pattern 格式化，如 "yyyy-MM-dd HH:mm:ss" */
     public static String getDateToString(long milSecond, String pattern) {
         return new SimpleDateFormat(pattern).format(new Date(milSecond));
+    }
+
+    /** 先选日期再选时间，把 "yyyy-MM-dd HH:mm" 写进 textView */
+    public static void SelectTime(final Activity context, final TextView textView) {
+        final Calendar now = Calendar.getInstance();
+        new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, final int year, final int month, final int day) {
+                new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
+                    @Override
+                    public void onTimeSet(TimePicker view, int hour, int minute) {
+                        textView.setText(String.format(Locale.CHINA, "%04d-%02d-%02d %02d:%02d", year, month + 1, day, hour, minute));
+                    }
+                }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show();
+            }
+        }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    /** 把地址 url 的图片载入 imageView，载入不了时显示占位图 */
+    public static void loadPhoto(String url, Context context, ImageView imageView) {
+        Glide.with(context).load(url)
+                .apply(new RequestOptions().placeholder(R.mipmap.error_bk).error(R.mipmap.error_bk))
+                .into(imageView);
     }
 
     /** 确认对话框点了确定后的回调 */
