@@ -44,6 +44,7 @@ public final class StandInServer {
                 new BririvoRoutes(),
                 new PropertyServiceRoutes(),
                 new NoticeRoutes(),
+                new InformationRoutes(),
         }) {
             routes.register(this);
         }

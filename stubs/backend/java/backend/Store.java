@@ -126,6 +126,11 @@ public final class Store {
         return files.get(id);
     }
 
+    /** Every upload and seeded file, in the order they came. */
+    public synchronized List<StoredFile> files() {
+        return new ArrayList<>(files.values());
+    }
+
     /** Opens a session for the user and returns its token. */
     public synchronized String openSession(String userPid) {
         String token = UUID.randomUUID().toString().replace("-", "");

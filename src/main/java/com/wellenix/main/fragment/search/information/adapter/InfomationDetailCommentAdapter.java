@@ -17,6 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.jzvd.Jzvd;
+
 import com.alibaba.fastjson.JSONArray;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
@@ -142,6 +144,9 @@ public class InfomationDetailCommentAdapter extends BaseAdapter {
             if ("1".equals(list.get(position).getInfomationBean().getType())) {//视频
                 viewHold.gridview.setVisibility(View.GONE);
                 viewHold.llVideo.setVisibility(View.VISIBLE);
+                String videoUrl = Constans.COMM_BURL + list.get(position).getInfomationBean().getFields();
+                viewHold.jzVideo.setUp(videoUrl, "", Jzvd.SCREEN_WINDOW_LIST);
+                loadVideoScreenshot(context, videoUrl, viewHold.jzVideo.thumbImageView, 2);
             } else {//图片
                 if (TextUtils.isEmpty(list.get(position).getInfomationBean().getFields())) {
                     viewHold.gridview.setVisibility(View.GONE);

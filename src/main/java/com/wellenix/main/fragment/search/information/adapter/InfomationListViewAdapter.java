@@ -24,6 +24,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.jzvd.Jzvd;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
 import com.bumptech.glide.request.RequestOptions;
@@ -158,6 +160,9 @@ public class InfomationListViewAdapter extends BaseAdapter {
         if ("1".equals(list.get(position).getType())) {
             viewHold.gridview.setVisibility(View.GONE);
             viewHold.llVideo.setVisibility(View.VISIBLE);
+            String videoUrl = Constans.COMM_BURL + list.get(position).getFields();
+            viewHold.jzVideo.setUp(videoUrl, "", Jzvd.SCREEN_WINDOW_LIST);
+            loadVideoScreenshot(context, videoUrl, viewHold.jzVideo.thumbImageView, 2);
         } else {
             if (TextUtils.isEmpty(list.get(position).getFields())) {
                 viewHold.gridview.setVisibility(View.GONE);
