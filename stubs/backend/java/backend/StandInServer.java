@@ -47,6 +47,7 @@ public final class StandInServer {
                 new DecorationHandoverRoutes(),
                 new PropertyPaymentRoutes(),
                 new OnDoorServiceRoutes(),
+                new InformationRoutes(),
         }) {
             routes.register(this);
         }

@@ -33,6 +33,29 @@ public class Tools {
         return new SimpleDateFormat(pattern).format(new Date(milSecond));
     }
 
+    /** 删除前确认：点确定才调用 aDo.del() */
+    public static void GetDialog(Context context, Do aDo) {
+        showSureDialog(context, "确定删除吗？", aDo);
+    }
+
+    /** 举报前确认：点确定才调用 aDo.del() */
+    public static void GetDialogO(Context context, Do aDo) {
+        showSureDialog(context, "确定举报该信息吗？", aDo);
+    }
+
+    private static void showSureDialog(Context context, String message, final Do aDo) {
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        aDo.del();
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .show();
+    }
+
     /** 先选日期再选时间，把 "yyyy-MM-dd HH:mm" 写进 textView */
     public static void SelectTime(final Activity context, final TextView textView) {
         final Calendar now = Calendar.getInstance();
@@ -87,16 +110,7 @@ public class Tools {
 
     /** 带提示语的确认对话框：点确定执行 aDo.del()，点取消关闭 */
     public static void GetDialogJ(Activity activity, final Do aDo, String message) {
-        new AlertDialog.Builder(activity)
-                .setMessage(message)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        aDo.del();
-                    }
-                })
-                .setNegativeButton("取消", null)
-                .show();
+        showSureDialog(activity, message, aDo);
     }
 
     /** 二维码支付的操作说明 */
