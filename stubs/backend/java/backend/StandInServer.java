@@ -42,6 +42,7 @@ public final class StandInServer {
                 new FileRoutes(),
                 new PropertyRoutes(),
                 new BririvoRoutes(),
+                new RentSaleRoutes(),
                 new PropertyServiceRoutes(),
                 new NoticeRoutes(),
         }) {

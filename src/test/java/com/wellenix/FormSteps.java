@@ -1,6 +1,7 @@
 package com.wellenix;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,10 +19,12 @@ import com.wellenix.widget.pullrefresh.ui.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Base64;
 
 import me.iwf.photopicker.PhotoPickerActivity;
@@ -55,6 +58,11 @@ public final class FormSteps {
     /** Taps the grid's add cell, ticks the images with these names in the picker, taps 完成 and hands the paths back to form. */
     public static void pickPhotos(Activity form, RecyclerView grid, String... names) {
         tapCell(grid, grid.getAdapter().getItemCount() - 1);
+        choosePhotos(form, names);
+    }
+
+    /** In the picker form has just opened, ticks the images with these names, taps 完成 and hands the paths back to form. */
+    public static void choosePhotos(Activity form, String... names) {
         Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, started).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
@@ -90,5 +98,20 @@ public final class FormSteps {
             out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoaGgAAAMEAYFL09IQAAAAAElFTkSuQmCC"));
         }
         return file;
+    }
+
+    /** Picks, in turn, the rows showing these texts in the list dialogs that open one after another (the pickers). */
+    public static void pickInDialogs(String... texts) {
+        for (String text : texts) {
+            ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+            dialog.clickOnItem(Arrays.asList(dialog.getItems()).indexOf(text));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Taps 确定 on the confirmation dialog showing. */
+    public static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
