@@ -13,20 +13,139 @@ import android.widget.TimePicker;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.wellenix.jiaduan.R;
+import com.wellenix.jiaduan.WxPayBean;
+import com.wellenix.main.fragment.search.roomrentsale.activity.AddRoomRentSaleActivity;
 import com.wellenix.shop.dialog.OperateWayDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
  * 说明：页面共用的小工具：金额换算、对话框、选择器、图片加载等
  */
 public class Tools {
+
+    /** 读出 assets 里的文本文件（UTF-8），读不到时为空串 */
+    public static String getFromAssets(Context context, String fileName) {
+        try (InputStream in = context.getAssets().open(fileName)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /** 单列选择：选中的一项写进 target；cleared 不为空时清空它（如换了城市就清空区县） */
+    public static void showPickerView(String title, final List<String> items, Activity activity, final TextView target, final TextView cleared) {
+        pick(activity, title, items, new Picked() {
+            @Override
+            public void picked(int which) {
+                target.setText(items.get(which));
+                if (cleared != null) {
+                    cleared.setText("");
+                }
+            }
+        });
+    }
+
+    /** 同 showPickerView，选好后再回调 aDo.getrent()（如按新的期数单位重新计费） */
+    public static void showPickerViewf(final AddRoomRentSaleActivity.DO aDo, String title, final List<String> items, Activity activity,
+                                       final TextView target, final TextView cleared) {
+        pick(activity, title, items, new Picked() {
+            @Override
+            public void picked(int which) {
+                target.setText(items.get(which));
+                if (cleared != null) {
+                    cleared.setText("");
+                }
+                aDo.getrent();
+            }
+        });
+    }
+
+    /** 三级联动选择，依次选三列，连起来写进 target，如 "2室1厅1卫" */
+    public static void showPickerView1(final String title, final List<String> first, final List<List<String>> second,
+                                       final List<List<List<String>>> third, final Activity activity, final TextView target) {
+        pick(activity, title, first, new Picked() {
+            @Override
+            public void picked(final int i) {
+                pick(activity, title, second.get(i), new Picked() {
+                    @Override
+                    public void picked(final int j) {
+                        pick(activity, title, third.get(i).get(j), new Picked() {
+                            @Override
+                            public void picked(int k) {
+                                target.setText(first.get(i) + second.get(i).get(j) + third.get(i).get(j).get(k));
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    /** 二级联动选择，依次选两列，以 "/" 连起来写进 target，如 "5层/共18层" */
+    public static void showPickerView2(final String title, final List<String> first, final List<List<String>> second,
+                                       final Activity activity, final TextView target) {
+        pick(activity, title, first, new Picked() {
+            @Override
+            public void picked(final int i) {
+                pick(activity, title, second.get(i), new Picked() {
+                    @Override
+                    public void picked(int j) {
+                        target.setText(first.get(i) + "/" + second.get(i).get(j));
+                    }
+                });
+            }
+        });
+    }
+
+    /** 下单结果里的各项，调起微信支付的请求 */
+    public static PayReq buildPayReq(WxPayBean bean) {
+        PayReq req = new PayReq();
+        req.appId = bean.getAppid();
+        req.partnerId = bean.getPartnerid();
+        req.prepayId = bean.getPrepayid();
+        req.nonceStr = bean.getNoncestr();
+        req.timeStamp = bean.getTimestamp();
+        req.packageValue = bean.getPackageValue();
+        req.sign = bean.getSign();
+        return req;
+    }
+
+    private interface Picked {
+        void picked(int which);
+    }
+
+    /** 列表对话框，点一项即关闭并交回该项的位置 */
+    private static void pick(Activity activity, String title, List<String> items, final Picked picked) {
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setItems(items.toArray(new String[0]), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        picked.picked(which);
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .show();
+    }
 
     /** 毫秒时间按 pattern 格式化，如 "yyyy-MM-dd HH:mm:ss" */
     public static String getDateToString(long milSecond, String pattern) {
