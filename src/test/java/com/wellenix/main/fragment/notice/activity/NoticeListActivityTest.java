@@ -84,7 +84,7 @@ public class NoticeListActivityTest {
 
         store.table("roomNotices").clear();
         open();
-        StandIn.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> activity.findViewById(R.id.tvErrorContent).isShown());
         activity.findViewById(R.id.tv_do_process).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("暂无房间通告", ShadowToast.getTextOfLatestToast());
