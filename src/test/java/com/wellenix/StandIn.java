@@ -14,6 +14,7 @@ import com.wellenix.custom.Constans;
 import com.wellenix.main.bean.LoginInfoBean;
 import com.wellenix.manager.LoginManager;
 import com.wellenix.merchant.chat.SharePreferenceManager;
+import com.wellenix.net.EasyHttpManager;
 import com.zhouyou.http.EasyHttp;
 
 import org.robolectric.RuntimeEnvironment;
@@ -43,7 +44,7 @@ public final class StandIn {
 
     /** Starts (once) and resets the stand-in server and points the app's server settings at it. */
     public static StandInServer start() throws IOException {
-        forgetSubscribers();
+        forgetEarlierRun();
         StandInServer server = StandInServer.shared();
         server.store().reset();
         pointAt(server.baseUrl());
@@ -51,17 +52,24 @@ public final class StandIn {
     }
 
     /**
-     * Each test is a fresh run of the app, but the event bus is a static of this JVM: drop the
-     * screens of earlier tests from it, or a later test's event would reach them.
+     * Each test is a fresh run of the app, but the statics of an earlier test's run live on in this
+     * JVM: its screens on the event bus (a later event would reach them), the request helper's
+     * one-second throttle and ButterKnife's click debounce (both would swallow the next action).
      */
-    private static void forgetSubscribers() {
+    private static void forgetEarlierRun() {
         try {
-            java.lang.reflect.Field field = EventBus.class.getDeclaredField("subscribers");
-            field.setAccessible(true);
-            ((List<?>) field.get(EventBus.getDefault())).clear();
+            ((List<?>) field(EventBus.class, "subscribers").get(EventBus.getDefault())).clear();
+            field(EasyHttpManager.class, "mEasyHttpManager").set(null, null);
+            field(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled").set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static java.lang.reflect.Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Points the server addresses of Constans (and the HTTP client's base address) at base. */

@@ -116,6 +116,8 @@ public class NewSFragmentTest {
         StandIn.waitFor(() -> "true".equals(((InfomationBean) list.getAdapter().getItem(2)).getIsCollected()));
         tap(market, R.id.ll_collect);
         StandIn.waitFor(() -> !marked("informationCollects"));
+        // the reply, not the server's state, frees the screen for the next action
+        StandIn.waitFor(() -> !"true".equals(((InfomationBean) list.getAdapter().getItem(2)).getIsCollected()));
 
         // only my own posts offer delete
         assertEquals(View.GONE, row("孩子们在游乐区玩得很开心").findViewById(R.id.rl_delete).getVisibility());
