@@ -49,6 +49,7 @@ public final class StandInServer {
                 new PropertyPaymentRoutes(),
                 new OnDoorServiceRoutes(),
                 new InformationRoutes(),
+                new ShopRoutes(),
         }) {
             routes.register(this);
         }

@@ -149,6 +149,8 @@ public class ShopDetailOther1Activity extends BaseActivityNew implements Gradati
     LinearLayout llGoodDetailCollect;
     @BindView(R.id.ll_good_detail_chat)
     LinearLayout llGoodDetailChat;
+    @BindView(R.id.iv_good_detai_chat)
+    ImageView ivGoodDetaiChat;
     @BindView(R.id.tv_good_detail_shop_cart)
     TextView tvGoodDetailShopCart;
     @BindView(R.id.tv_good_detail_buy)
@@ -1251,9 +1253,9 @@ public class ShopDetailOther1Activity extends BaseActivityNew implements Gradati
                 boolean status = JO.getBoolean("status");
                 String msg = JO.getString("msg");
                 if (status) {
-                    // The icon follows the type that was requested, not the server body. A
-                    // successful add always shows the collected icon, and a successful remove
-                    // always shows the uncollected one.
+                    // The icon, and the state that the next tap reads, follow the type that was
+                    // requested, not the server body.
+                    isCollectionProduct = type == 1;
                     if (type == 1) {
                         ivGoodDetaiCollectUnselect.setImageResource(R.mipmap.da_ren_all_0007_shou_cang_ed);
                     } else {

@@ -175,6 +175,8 @@ public class ShopDetailOtherActivity extends BaseActivityNew implements Gradatio
     LinearLayout tvYesComment;
     @BindView(R.id.ll_is)
     LinearLayout llIs;
+    @BindView(R.id.tv_is)
+    TextView tvIs;
     @BindView(R.id.rl_see)
     RelativeLayout rlSee;
     private ShopBean shopBean;
@@ -1158,8 +1160,8 @@ public class ShopDetailOtherActivity extends BaseActivityNew implements Gradatio
                 boolean status = JO.getBoolean("status");
                 String msg = JO.getString("msg");
                 if (status) {
-                    // Only the icon changes here. isCollectionProduct is set only in
-                    // isCollectionProduct().
+                    // The icon and the state that the next tap reads both follow the action done.
+                    isCollectionProduct = type == 1;
                     if (type == 1) {
                         ivGoodDetaiCollectUnselect.setImageResource(R.mipmap.da_ren_all_0007_shou_cang_ed);
                     } else {

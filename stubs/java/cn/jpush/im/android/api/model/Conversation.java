@@ -33,4 +33,19 @@ public abstract class Conversation {
     public Object getTargetInfo() {
         return targetInfo;
     }
+
+    /** The single conversations created here, by user@appKey. */
+    public static final java.util.Map<String, Conversation> SINGLES = new java.util.HashMap<>();
+
+    /** A single conversation with this user of this app key, kept for getSingleConversation. */
+    public static Conversation createSingleConversation(String username, String appKey) {
+        Conversation conversation = new Conversation() {
+        };
+        conversation.type = ConversationType.single;
+        conversation.targetId = username;
+        conversation.appKey = appKey;
+        conversation.title = username;
+        SINGLES.put(username + "@" + appKey, conversation);
+        return conversation;
+    }
 }
