@@ -49,6 +49,7 @@ public final class StandInServer {
                 new PropertyPaymentRoutes(),
                 new OnDoorServiceRoutes(),
                 new InformationRoutes(),
+                new ShopCartRoutes(),
         }) {
             routes.register(this);
         }

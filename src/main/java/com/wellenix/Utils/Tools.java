@@ -236,4 +236,20 @@ public class Tools {
     public static void showOperateWayDialog(Activity activity) {
         new OperateWayDialog(activity).show();
     }
+
+    /** 银行卡号校验：16 到 19 位数字且末位校验码（Luhn）相符 */
+    public static boolean checkBankCard(String cardNumber) {
+        if (cardNumber == null || !cardNumber.matches("\\d{16,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < cardNumber.length(); i++) {
+            int digit = cardNumber.charAt(cardNumber.length() - 1 - i) - '0';
+            if (i % 2 == 1) {
+                digit = digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
+            }
+            sum += digit;
+        }
+        return sum % 10 == 0;
+    }
 }

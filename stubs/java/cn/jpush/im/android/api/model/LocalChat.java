@@ -1,0 +1,96 @@
+/*
+ * Stand-in for the chat kit's (JMessage, not served) local side, behind JMessageClient and
+ * Conversation: the chat service cannot be reached, so accounts, the signed-in user, the single
+ * conversations and the messages sent in them are kept here, in memory, for the life of the process.
+ * Nothing is delivered to the other side and nothing arrives from it.
+ */
+package cn.jpush.im.android.api.model;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import cn.jpush.im.android.api.enums.ConversationType;
+import cn.jpush.im.android.api.enums.MessageDirect;
+
+public final class LocalChat {
+    /** Codes of the answers, 0 being success. */
+    public static final int USER_EXISTS = 898001;
+    public static final int USER_NOT_EXIST = 801003;
+    public static final int WRONG_PASSWORD = 801004;
+    public static final int NOT_LOGGED_IN = 871300;
+
+    private static final Map<String, String> ACCOUNTS = new HashMap<String, String>();
+    private static final Map<String, Conversation> SINGLES = new LinkedHashMap<String, Conversation>();
+    private static UserInfo me;
+
+    private LocalChat() {
+    }
+
+    public static synchronized int register(String userName, String password) {
+        if (ACCOUNTS.containsKey(userName)) {
+            return USER_EXISTS;
+        }
+        ACCOUNTS.put(userName, password);
+        return 0;
+    }
+
+    public static synchronized int login(String userName, String password) {
+        if (!ACCOUNTS.containsKey(userName)) {
+            return USER_NOT_EXIST;
+        }
+        if (!ACCOUNTS.get(userName).equals(password)) {
+            return WRONG_PASSWORD;
+        }
+        me = new LocalUser(userName);
+        return 0;
+    }
+
+    public static synchronized void logout() {
+        me = null;
+    }
+
+    public static synchronized UserInfo myInfo() {
+        return me;
+    }
+
+    /** The single conversation with the user of the app key; made when create is set and there is none. */
+    public static synchronized Conversation single(String targetId, String appKey, boolean create) {
+        String key = appKey + "/" + targetId;
+        Conversation conversation = SINGLES.get(key);
+        if (conversation == null && create) {
+            conversation = new Conversation() {
+            };
+            conversation.type = ConversationType.single;
+            conversation.targetId = targetId;
+            conversation.appKey = appKey;
+            conversation.title = targetId;
+            SINGLES.put(key, conversation);
+        }
+        return conversation;
+    }
+
+    /** Sends a message made by its conversation: kept there as sent while a user is signed in. */
+    public static synchronized int send(Message message) {
+        if (me == null) {
+            return NOT_LOGGED_IN;
+        }
+        message.fromUser = me;
+        message.direct = MessageDirect.send;
+        message.createTime = System.currentTimeMillis();
+        message.conversation.kept.add(message);
+        return 0;
+    }
+
+    private static final class LocalUser extends UserInfo {
+        LocalUser(String userName) {
+            this.userName = userName;
+        }
+
+        @Override
+        public File getAvatarFile() {
+            return null;
+        }
+    }
+}
