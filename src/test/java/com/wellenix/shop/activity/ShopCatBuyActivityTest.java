@@ -86,6 +86,7 @@ public class ShopCatBuyActivityTest {
 
         tap(checkout.findViewById(R.id.rd_yes_sale1));
         assertEquals("生成支付二维码", text(R.id.submitBtn1));
+        FormSteps.pause();
         tap(checkout.findViewById(R.id.submitBtn1));
         FormSteps.confirm();
         StandIn.waitFor(() -> checkout.findViewById(R.id.tv_qc1).getVisibility() == View.VISIBLE);
