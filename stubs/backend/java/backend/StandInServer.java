@@ -50,6 +50,7 @@ public final class StandInServer {
                 new OnDoorServiceRoutes(),
                 new InformationRoutes(),
                 new ShopRoutes(),
+                new ShopCartRoutes(),
         }) {
             routes.register(this);
         }

@@ -1,5 +1,7 @@
-// Stand-in for com.bigkoo.pickerview's OnOptionsSelectListener (Android-PickerView, not served). Shell
-// so that AddAdressActivity compiles on branch issue10a; the address developer's (issue10b) stand-in replaces it.
+/*
+ * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): told the positions picked in
+ * the three columns.
+ */
 package com.bigkoo.pickerview.listener;
 
 import android.view.View;

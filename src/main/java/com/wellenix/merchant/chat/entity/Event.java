@@ -3,20 +3,11 @@ package com.wellenix.merchant.chat.entity;
 import cn.jpush.im.android.api.model.Conversation;
 
 /**
- * Shell so that the shop's detail screens compile on branch issue10a; the chat developer's
- * (issue10b) Event replaces it.
+ * 说明：在事件总线上通知会话变化的事件（如新建了与商家的会话）
  */
 public class Event {
     private EventType type;
     private Conversation conversation;
-
-    public EventType getType() {
-        return type;
-    }
-
-    public Conversation getConversation() {
-        return conversation;
-    }
 
     public static class Builder {
         private final Event event = new Event();

@@ -1,9 +1,9 @@
 package com.wellenix.merchant.chat.entity;
 
 /**
- * Shell so that the shop's detail screens compile on branch issue10a; the chat developer's
- * (issue10b) EventType replaces it.
+ * 说明：聊天事件的种类
  */
 public enum EventType {
+    // 新建了会话
     createConversation
 }

@@ -1,21 +1,24 @@
 package com.wellenix.main.activity.my.adress.bean;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.util.List;
 
 /**
- * Shell so that AddAdressActivity compiles on branch issue10a; the address developer's (issue10b)
- * PickerCityAddressBean replaces it.
+ * 说明：省市区选择的一个省（assets/province.json 的一项）：省名和它的城市，每个城市带它的区县
  */
-public class PickerCityAddressBean {
+public class PickerCityAddressBean implements IPickerViewData {
     private String name;
     private List<CityBean> city;
 
-    public String getPickerViewText() {
-        return name;
-    }
-
     public List<CityBean> getCityList() {
         return city;
+    }
+
+    /** 选择器上显示省名 */
+    @Override
+    public String getPickerViewText() {
+        return name;
     }
 
     public static class CityBean {
