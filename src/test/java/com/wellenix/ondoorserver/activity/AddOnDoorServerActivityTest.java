@@ -123,7 +123,10 @@ public class AddOnDoorServerActivityTest {
         assertEquals("是否授权指定单位优先抢单？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog merchants = ShadowDialog.getLatestDialog();
+        Dialog merchants = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) { // the latest may be a request's progress dialog
+            merchants = shown.findViewById(R.id.rv_list_data) != null ? shown : merchants;
+        }
         ListView list = ((PullToRefreshListView) merchants.findViewById(R.id.rv_list_data)).getRefreshableView();
         StandIn.waitFor(() -> StandIn.rowTexts(list).contains("通达管道疏通"));
         assertFalse(StandIn.rowTexts(list).contains("邻里家政")); // serves another type

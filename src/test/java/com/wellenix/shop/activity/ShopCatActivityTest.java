@@ -112,8 +112,8 @@ public class ShopCatActivityTest {
     public void addsToTheCartWhichShowsItByStoreWithTotalsChangedQuantitiesAndRemovals() throws Exception {
         assertEquals("添加成功", addToCart("spec-apple-l", "1", "m-fruit").getString("msg"));
         ShopCatActivity cart = openCart("大果 5斤");
-        assertEquals(Arrays.asList("鲜果时光水果店", "阿克苏冰糖心苹果 5斤装", "中果 5斤", "￥39.90", "－", "2", "＋", "删除",
-                        "阿克苏冰糖心苹果 5斤装", "大果 5斤", "￥49.90", "－", "1", "＋", "删除",
+        assertEquals(Arrays.asList("鲜果时光水果店", "阿克苏冰糖心 5斤装", "中果 5斤", "￥39.90", "－", "2", "＋", "删除",
+                        "阿克苏冰糖心 5斤装", "大果 5斤", "￥49.90", "－", "1", "＋", "删除",
                         "邻里便利店", "压榨一级花生油 5L", "5L 桶装", "￥79.90", "－", "1", "＋", "删除"),
                 StandIn.rowTexts(cart.findViewById(R.id.lv_cat)));
         assertEquals("合计：￥0.00", text(cart, R.id.tv_total));
