@@ -32,6 +32,22 @@ final class InformationRoutes implements Routes {
             }
             return Reply.page(request, rows);
         });
+        // 我发布的、我收藏的资讯（新的在前）
+        server.route(I + "getMyInformations", request -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject row : newestFirst(store.select("informations", row -> me(request).equals(row.getString("sourcePersonId"))))) {
+                rows.add(post(store, row, request));
+            }
+            return Reply.page(request, rows);
+        });
+        server.route(I + "myCollects", request -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject row : newestFirst(store.select("informations", row -> !store.select("informationCollects",
+                    r -> row.getString("pid").equals(r.getString("informationId")) && me(request).equals(r.getString("userId"))).isEmpty()))) {
+                rows.add(post(store, row, request));
+            }
+            return Reply.page(request, rows);
+        });
         // 发布、修改（只能改自己的）
         server.route(I + "addInformation", request -> {
             JSONObject row = new JSONObject(true);

@@ -102,6 +102,18 @@ final class ShopRoutes implements Routes {
             store.delete("productCollections", row.getString("pid"));
             return Reply.ok("已取消收藏");
         });
+        // 我收藏的商品（后收藏的在前）
+        server.route(P + "listCollectionProducts", request -> {
+            List<JSONObject> rows = new ArrayList<>();
+            List<JSONObject> mine = store.select("productCollections", row -> request.user.getString("pid").equals(row.getString("collectionId")));
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                JSONObject product = store.find("products", "pid", mine.get(i).getString("productId"));
+                if (product != null) {
+                    rows.add(product(server, product));
+                }
+            }
+            return Reply.page(request, rows);
+        });
     }
 
     /** The product is of this category or of one of its sub-categories. */
