@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -50,7 +51,8 @@ public class DecordtingActivityTest {
     @Test
     public void aRecordShowsItsPatrolsAndAcceptanceChecksAndLeadsToItsApplication() {
         Intent opened = FormSteps.tapRow(activity, list, "1栋1单元101");
-        DecordtingDetailsActivity details = Robolectric.buildActivity(DecordtingDetailsActivity.class, opened).setup().get();
+        ActivityController<DecordtingDetailsActivity> screen = Robolectric.buildActivity(DecordtingDetailsActivity.class, opened).setup();
+        DecordtingDetailsActivity details = screen.get();
         ListView patrols = details.findViewById(R.id.lv_patrol);
         ListView checks = details.findViewById(R.id.lv_accept);
         StandIn.waitFor(() -> !checks.getAdapter().isEmpty() && !patrols.getAdapter().isEmpty());
@@ -62,5 +64,7 @@ public class DecordtingActivityTest {
         Intent application = shadowOf(details).getNextStartedActivity();
         assertEquals(DecordtingApplyDetailsActivity.class.getName(), application.getComponent().getClassName());
         assertEquals("d2", ((DecordtingBean) application.getSerializableExtra("data")).getPid());
+        // its check rows ask for their photos on every layout: close it, or it goes on asking into the next test
+        screen.pause().stop().destroy();
     }
 }

@@ -11,10 +11,12 @@ import com.wellenix.StandIn;
 import com.wellenix.jiaduan.R;
 import com.wellenix.server.serverdecorating.bean.DecordtingBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ViolationMsgPostActivityTest {
     private Store store;
+    private ActivityController<DecordtingDetailsActivity> screen;
     private DecordtingDetailsActivity details;
     private ListView patrols;
     private ViolationMsgPostActivity form;
@@ -42,12 +45,19 @@ public class ViolationMsgPostActivityTest {
         store = StandIn.start().store();
         StandIn.signIn();
         DecordtingBean d1 = store.find("decorations", "pid", "d1").toJavaObject(DecordtingBean.class);
-        details = Robolectric.buildActivity(DecordtingDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DecordtingDetailsActivity.class).putExtra("data", d1)).setup().get();
+        screen = Robolectric.buildActivity(DecordtingDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DecordtingDetailsActivity.class).putExtra("data", d1)).setup();
+        details = screen.get();
         patrols = details.findViewById(R.id.lv_patrol);
         StandIn.waitFor(() -> StandIn.rowTexts(patrols).contains("处理违章通知"));
         patrols.getChildAt(0).findViewById(R.id.violation_msg_post).performClick();
         form = Robolectric.buildActivity(ViolationMsgPostActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+    }
+
+    /** The details' check rows ask for their photos on every layout: close them, or they go on asking into the next test. */
+    @After
+    public void tearDown() {
+        screen.pause().stop().destroy();
     }
 
     private void submit() {
