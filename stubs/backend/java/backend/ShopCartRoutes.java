@@ -140,8 +140,8 @@ public final class ShopCartRoutes implements Routes {
             store.delete("shopcarts", row.getString("pid"));
             return Reply.ok("删除成功");
         });
-        // 下单：catType 1 购物车里的商品（list 的 pid 为购物车记录），2 立即购买（list 给出规格）
-        server.route(CART + "submitShopingCar", request -> submit(store, request));
+        // 下单：catType 1 购物车里的商品（list 的 pid 为购物车记录），2 立即购买（list 给出规格）；3 付一笔未付的订单（OrderRoutes）
+        server.route(CART + "submitShopingCar", request -> "3".equals(request.str("catType")) ? OrderRoutes.pay(store, request) : submit(store, request));
     }
 
     private static JSONObject submit(Store store, Request request) {

@@ -125,7 +125,7 @@ final class ShopRoutes implements Routes {
         return out;
     }
 
-    private static String urls(StandInServer server, String ids) {
+    static String urls(StandInServer server, String ids) {
         List<String> urls = new ArrayList<>();
         for (String id : ids == null ? new String[0] : ids.split(",")) {
             Store.StoredFile file = server.store().file(id);

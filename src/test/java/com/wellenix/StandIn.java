@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.wellenix.custom.Constans;
+import com.wellenix.main.activity.my.logistics.activity.SynQueryDemo;
 import com.wellenix.main.bean.LoginInfoBean;
 import com.wellenix.manager.LoginManager;
 import com.wellenix.merchant.chat.SharePreferenceManager;
@@ -83,6 +84,7 @@ public final class StandIn {
         Constans.recharge = base + "user/recharge";
         Constans.signData = base + "webapi/payment/signData";
         Constans.dooropen = base + "cmxt/door/open";
+        SynQueryDemo.url = base + "poll/query.do";
         EasyHttp.getInstance().setBaseUrl(base);
     }
 

@@ -45,6 +45,7 @@ public class ShopCatBuyActivityTest {
     public void setUp() throws Exception {
         store = StandIn.start().store();
         StandIn.signIn();
+        store.table("orders").clear(); // the seeded orders aside: only what is ordered here
     }
 
     private String text(int id) {

@@ -245,8 +245,7 @@ public class ShopEvaluateActivity extends BaseActivityNew {
         server_ratingbar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float RatingCount) {
-                // commentGrade is a single field shared by all rows, so each row's star string is
-                // taken from the last rating set anywhere.
+                // commentGrade is the rating just set; each row keeps its own star in its bean.
                 commentGrade = (int) RatingCount;
                 // A whole-star rating replaces the text with its preset wording. That text change
                 // also fires the watcher below.
@@ -262,9 +261,8 @@ public class ShopEvaluateActivity extends BaseActivityNew {
                     et_opinion.setText("很好");
                 }
 
-                // Replaces the entry when the list holds exactly i + 1 items; otherwise it inserts
-                // at i. For an earlier row this shifts later rows' entries back one place.
-                if (evaluateBeans.size() == i + 1) {
+                // Replaces this row's entry once the list holds it; the first time it is added at i.
+                if (evaluateBeans.size() > i) {
                     evaluateBean.setContent(et_opinion.getText().toString());
                     evaluateBean.setStar(commentGrade + "");
                     evaluateBeans.set(i, evaluateBean);
@@ -293,13 +291,11 @@ public class ShopEvaluateActivity extends BaseActivityNew {
                 // Empty text is not recorded, so clearing the box leaves the bean's last non-empty
                 // content.
                 if (!TextUtils.isEmpty(s.toString())) {
-                    if (evaluateBeans.size() == i + 1) {
+                    if (evaluateBeans.size() > i) {
                         evaluateBean.setContent(et_opinion.getText().toString());
-                        evaluateBean.setStar(commentGrade + "");
                         evaluateBeans.set(i, evaluateBean);
                     } else {
                         evaluateBean.setContent(et_opinion.getText().toString());
-                        evaluateBean.setStar(commentGrade + "");
                         evaluateBeans.add(i, evaluateBean);
                     }
                 }
@@ -313,7 +309,7 @@ public class ShopEvaluateActivity extends BaseActivityNew {
 
         // On first build the list holds i items, so this branch adds the bean at the end. For row
         // 0 the list is empty, and the bean goes in at index 0.
-        if (evaluateBeans.size() == i + 1) {
+        if (evaluateBeans.size() > i) {
             evaluateBean.setContent(et_opinion.getText().toString());
             evaluateBean.setStar(commentGrade + "");
             evaluateBeans.set(i, evaluateBean);

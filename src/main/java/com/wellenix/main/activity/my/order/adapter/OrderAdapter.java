@@ -200,7 +200,7 @@ public class OrderAdapter extends BaseExpandableListAdapter {
                         .thumbnail(0.1f)
                         .into(childViewHolder.goodsImage);
             }
-
+        }
             // Shows the order total only on rows whose isshow flag is set; other rows hide that
             // block.
             if (!child.isIsshow()) {
@@ -322,7 +322,6 @@ public class OrderAdapter extends BaseExpandableListAdapter {
                     aDo.delete(groups.get(groupPosition).getOrderNumber(),child.getStatus());
                 }
             });
-        }
 
         return convertView;
     }
