@@ -6,7 +6,7 @@
  * paying an unpaid submit again (catType 3), the cash recharge ("recharges") and my balances
  * (queryMyInfo); and, standing in for the courier's query service, the tracking of a shipment
  * ("expressTracks"). Paying by balance draws on cashCent, which starts at zero; a QR code, the bank's
- * page or WeChat leave a payment unpaid until a test calls markPaid or markRechargePaid.
+ * page or WeChat leave a payment unpaid (a recharge until a test calls markRechargePaid).
  */
 package backend;
 
@@ -214,15 +214,6 @@ public final class OrderRoutes implements Routes {
             rows.forEach(row -> row.put("payType", payType));
             return "0".equals(payType) ? Reply.ok("支付成功")
                     : channel(payType, request.str("pid"), pay, "商城订单", "请完成支付");
-        }
-    }
-
-    /** For tests: the outside channel reports the submit's payment paid; its unpaid orders are to be shipped. */
-    public static boolean markPaid(Store store, String payNumber) {
-        synchronized (store) {
-            List<JSONObject> rows = store.select("orders", row -> payNumber.equals(row.getString("payNumber")) && "1".equals(row.getString("status")));
-            rows.forEach(row -> row.put("status", "2"));
-            return !rows.isEmpty();
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import backend.OrderRoutes;
+import backend.PropertyPaymentRoutes;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -106,7 +107,7 @@ public class MyOrderActivityTest {
     }
 
     @Test
-    public void paysAnUnpaidOrderWhichAQrCodeLeavesUnpaidUntilTheChannelReportsIt() throws Exception {
+    public void paysAnUnpaidOrderWhichAQrCodeLeavesUnpaidAndMyBalancePaysOnceItCoversIt() throws Exception {
         MyOrderActivity orders = openOrders(1, "本地小白菜 500g");
         tapInRow(orders, tab(orders, 1), "本地小白菜 500g", R.id.tv_pay);
         Dialog pay = ShadowDialog.getLatestDialog();
@@ -125,8 +126,16 @@ public class MyOrderActivityTest {
         StandIn.waitFor(() -> pay.findViewById(R.id.tv_qc).getVisibility() == View.VISIBLE);
         assertEquals("1", store.find("orders", "pid", "o1").getString("status")); // still 待付款
 
-        assertTrue(OrderRoutes.markPaid(store, "pay-1"));
-        MyOrderActivity again = openOrders(2, "本地小白菜 500g"); // now 待发货
-        assertTrue(StandIn.rowTexts(tab(again, 2)).contains("待发货"));
+        PropertyPaymentRoutes.credit(store, "u1", 1000); // a test's own call: 10.00 on my balance
+        pay.findViewById(R.id.rd_yes1_sale).performClick();
+        FormSteps.pause();
+        submit.performClick();
+        FormSteps.confirm();
+        StandIn.waitFor(() -> !pay.isShowing());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", store.find("orders", "pid", "o1").getString("status"));
+        assertEquals("220", store.find("users", "pid", "u1").getString("cashCent"));
+        assertEquals(2, ((ViewPager) orders.findViewById(R.id.viewpager)).getCurrentItem()); // on to 待发货
+        StandIn.waitFor(() -> StandIn.rowTexts(tab(orders, 2)).contains("本地小白菜 500g"));
     }
 }

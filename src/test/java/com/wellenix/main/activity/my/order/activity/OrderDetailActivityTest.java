@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.wellenix.StandIn;
 import com.wellenix.jiaduan.R;
 import com.wellenix.merchant.chat.activity.ChatActivity;
@@ -16,24 +17,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import backend.Store;
 
 import static com.wellenix.main.activity.my.order.activity.MyOrderActivityTest.openOrders;
 import static com.wellenix.main.activity.my.order.activity.MyOrderActivityTest.tab;
 import static com.wellenix.main.activity.my.order.activity.MyOrderActivityTest.tapInRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
+    private Store store;
     private OrderDetailActivity detail;
 
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
+        store = StandIn.start().store();
         StandIn.signIn();
+    }
+
+    /** The details of the 待收货 order, opened from its row in my orders. */
+    private void openTheOrderToReceive() {
+        MyOrderActivity orders = openOrders(3, "海南香蕉 3斤装");
+        Intent started = tapInRow(orders, tab(orders, 3), "海南香蕉 3斤装", R.id.ll);
+        detail = Robolectric.buildActivity(OrderDetailActivity.class, started).setup().get();
     }
 
     private String text(int id) {
@@ -42,9 +55,7 @@ public class OrderDetailActivityTest {
 
     @Test
     public void showsTheOrderWithItsGoodsItsMerchantAndTheLatestTracking() {
-        MyOrderActivity orders = openOrders(3, "海南香蕉 3斤装");
-        Intent started = tapInRow(orders, tab(orders, 3), "海南香蕉 3斤装", R.id.ll);
-        detail = Robolectric.buildActivity(OrderDetailActivity.class, started).setup().get();
+        openTheOrderToReceive();
         StandIn.waitFor(() -> text(R.id.tv_last_logistics_info).equals("【成都市】快件交给王师傅，正在派送途中（联系电话：13700000003）"));
         assertEquals("2024-05-16 09:15:00", text(R.id.tv_last_logistics_time));
         assertEquals("待收货", text(R.id.tv_pending_state));
@@ -73,5 +84,21 @@ public class OrderDetailActivityTest {
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("13900000001", chat.getStringExtra("targetId"));
+
+        detail.findViewById(R.id.ll_tel).performClick();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000001", dial.getDataString());
+    }
+
+    @Test
+    public void doesNotDialAMerchantWithoutAPhoneNumber() {
+        for (JSONObject product : store.select("products", row -> "m1".equals(row.getString("merchantId")))) {
+            product.put("phoneNumber", "");
+        }
+        openTheOrderToReceive();
+        detail.findViewById(R.id.ll_tel).performClick();
+        assertEquals("号码为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
