@@ -51,6 +51,7 @@ public final class StandInServer {
                 new InformationRoutes(),
                 new ShopRoutes(),
                 new ShopCartRoutes(),
+                new MyAccountRoutes(),
         }) {
             routes.register(this);
         }

@@ -149,6 +149,11 @@ public final class Store {
         return code;
     }
 
+    /** Keeps the code the app made as the one sent to the phone. */
+    public synchronized void keepSmsCode(String phone, String code) {
+        smsCodes.put(phone, code);
+    }
+
     /** The last code sent to the phone, as the resident would read it off the SMS. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);

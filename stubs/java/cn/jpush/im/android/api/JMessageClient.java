@@ -38,6 +38,11 @@ public class JMessageClient {
         return LocalChat.myInfo();
     }
 
+    /** Changes a field of my profile to the value info holds; the callback is told the result. */
+    public static void updateMyInfo(UserInfo.Field field, UserInfo info, BasicCallback callback) {
+        answer(callback, LocalChat.updateMyInfo(field, info));
+    }
+
     /** The single conversation with the user of the app key, or null when there is none. */
     public static Conversation getSingleConversation(String userName, String appKey) {
         return LocalChat.single(userName, appKey, false);

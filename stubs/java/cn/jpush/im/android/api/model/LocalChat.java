@@ -1,6 +1,6 @@
 /*
  * Stand-in for the chat kit's (JMessage, not served) local side, behind JMessageClient and
- * Conversation: the chat service cannot be reached, so accounts, the signed-in user, the single
+ * Conversation: the chat service cannot be reached, so accounts, their nicknames, the signed-in user, the single
  * conversations and the messages sent in them are kept here, in memory, for the life of the process.
  * Nothing is delivered to the other side and nothing arrives from it.
  */
@@ -22,6 +22,7 @@ public final class LocalChat {
     public static final int NOT_LOGGED_IN = 871300;
 
     private static final Map<String, String> ACCOUNTS = new HashMap<String, String>();
+    private static final Map<String, String> NICKNAMES = new HashMap<String, String>();
     private static final Map<String, Conversation> SINGLES = new LinkedHashMap<String, Conversation>();
     private static UserInfo me;
 
@@ -44,6 +45,7 @@ public final class LocalChat {
             return WRONG_PASSWORD;
         }
         me = new LocalUser(userName);
+        me.nickname = NICKNAMES.get(userName);
         return 0;
     }
 
@@ -53,6 +55,18 @@ public final class LocalChat {
 
     public static synchronized UserInfo myInfo() {
         return me;
+    }
+
+    /** Changes a field of the signed-in user's profile (kept for later sign-ins) to the value info holds. */
+    public static synchronized int updateMyInfo(UserInfo.Field field, UserInfo info) {
+        if (me == null) {
+            return NOT_LOGGED_IN;
+        }
+        if (field == UserInfo.Field.nickname) {
+            me.nickname = info.getNickname();
+            NICKNAMES.put(me.userName, me.nickname);
+        }
+        return 0;
     }
 
     /** The single conversation with the user of the app key; made when create is set and there is none. */
