@@ -52,6 +52,7 @@ public final class StandInServer {
                 new ShopRoutes(),
                 new ShopCartRoutes(),
                 new OrderRoutes(),
+                new MyAccountRoutes(),
         }) {
             routes.register(this);
         }
