@@ -198,6 +198,13 @@ public class Tools {
                 .into(imageView);
     }
 
+    /** 头像：把地址 url 的图片剪成圆形载入 imageView，载入不了时显示占位图 */
+    public static void loadPhoto1(String url, Context context, ImageView imageView) {
+        Glide.with(context).load(url)
+                .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.error_bk).error(R.mipmap.error_bk))
+                .into(imageView);
+    }
+
     /** 确认对话框点了确定后的回调 */
     public interface Do {
         void del();

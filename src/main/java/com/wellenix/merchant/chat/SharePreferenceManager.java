@@ -29,6 +29,14 @@ public class SharePreferenceManager {
         sp.edit().putString(KEY_CACHED_PSW, psw).apply();
     }
 
+    public static String getCachedUsername() {
+        return sp.getString(KEY_CACHED_USERNAME, "");
+    }
+
+    public static String getCachedPsw() {
+        return sp.getString(KEY_CACHED_PSW, "");
+    }
+
     /** 保存了密码即为记住密码 */
     public static boolean getRemeberPwd() {
         return sp.getString(KEY_CACHED_PSW, "").length() > 0;

@@ -8,6 +8,8 @@ package cn.jpush.im.android.api;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
+
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.LocalChat;
 import cn.jpush.im.android.api.model.Message;
@@ -41,6 +43,11 @@ public class JMessageClient {
     /** Changes a field of my profile to the value info holds; the callback is told the result. */
     public static void updateMyInfo(UserInfo.Field field, UserInfo info, BasicCallback callback) {
         answer(callback, LocalChat.updateMyInfo(field, info));
+    }
+
+    /** Makes the file my avatar; the callback is told the result. */
+    public static void updateUserAvatar(File avatar, BasicCallback callback) {
+        answer(callback, LocalChat.updateAvatar(avatar));
     }
 
     /** The single conversation with the user of the app key, or null when there is none. */

@@ -23,6 +23,7 @@ public final class LocalChat {
 
     private static final Map<String, String> ACCOUNTS = new HashMap<String, String>();
     private static final Map<String, String> NICKNAMES = new HashMap<String, String>();
+    private static final Map<String, File> AVATARS = new HashMap<String, File>();
     private static final Map<String, Conversation> SINGLES = new LinkedHashMap<String, Conversation>();
     private static UserInfo me;
 
@@ -69,6 +70,15 @@ public final class LocalChat {
         return 0;
     }
 
+    /** Makes the file the signed-in user's avatar (kept for later sign-ins). */
+    public static synchronized int updateAvatar(File avatar) {
+        if (me == null) {
+            return NOT_LOGGED_IN;
+        }
+        AVATARS.put(me.userName, avatar);
+        return 0;
+    }
+
     /** The single conversation with the user of the app key; made when create is set and there is none. */
     public static synchronized Conversation single(String targetId, String appKey, boolean create) {
         String key = appKey + "/" + targetId;
@@ -104,7 +114,7 @@ public final class LocalChat {
 
         @Override
         public File getAvatarFile() {
-            return null;
+            return AVATARS.get(userName);
         }
     }
 }
