@@ -180,7 +180,7 @@ final class InformationRoutes implements Routes {
     }
 
     /** The post as the asking resident sees it. */
-    private static JSONObject post(Store store, JSONObject row, Request request) {
+    static JSONObject post(Store store, JSONObject row, Request request) {
         JSONObject out = named(store, row);
         String pid = row.getString("pid");
         String me = me(request);

@@ -239,7 +239,7 @@ public final class RentSaleRoutes implements Routes {
     }
 
     /** Rows as the app reads them: pictures as ids (url) and paths (rentPicIds), and whether the period is over. */
-    private static List<JSONObject> views(Store store, List<JSONObject> rows) {
+    static List<JSONObject> views(Store store, List<JSONObject> rows) {
         String today = LocalDate.now().toString();
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject row : rows) {

@@ -53,6 +53,7 @@ public final class StandInServer {
                 new ShopCartRoutes(),
                 new OrderRoutes(),
                 new MyAccountRoutes(),
+                new HomeRoutes(),
         }) {
             routes.register(this);
         }

@@ -11,12 +11,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.wellenix.jiaduan.R;
 import com.wellenix.jiaduan.WxPayBean;
 import com.wellenix.main.fragment.search.roomrentsale.activity.AddRoomRentSaleActivity;
+import com.wellenix.manager.LoginManager;
 import com.wellenix.shop.dialog.OperateWayDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -230,6 +232,15 @@ public class Tools {
     /** 带提示语的确认对话框：点确定执行 aDo.del()，点取消关闭 */
     public static void GetDialogJ(Activity activity, final Do aDo, String message) {
         showSureDialog(activity, message, aDo);
+    }
+
+    /** 游客（登录信息的 isVisitor 不是 "false"）拦下只给业主的功能：提示先认证，并返回 true */
+    public static boolean JVisitor(Activity activity) {
+        if ("false".equals(LoginManager.getLoginInfoSaveObject(activity).getIsVisitor())) {
+            return false;
+        }
+        ToastUtils.showShort("您还不是业主，请先进行业主认证");
+        return true;
     }
 
     /** 二维码支付的操作说明 */
