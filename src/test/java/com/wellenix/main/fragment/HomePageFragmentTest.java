@@ -150,6 +150,13 @@ public class HomePageFragmentTest {
         assertEquals("南山区", ((TextView) activity.findViewById(R.id.tv_location_name)).getText().toString());
     }
 
+    @Test
+    public void visitorsSeeNoParkingEntry() throws Exception {
+        TabSteps.signInAsVisitor(true, "1");
+        FragmentActivity visitor = TabSteps.host(new HomePageFragment());
+        assertEquals(View.GONE, visitor.findViewById(R.id.iv_carparking_go).getVisibility());
+    }
+
     private Intent open(View view) {
         view.performClick();
         return shadowOf(activity).getNextStartedActivity();
