@@ -54,6 +54,7 @@ public final class StandInServer {
                 new OrderRoutes(),
                 new MyAccountRoutes(),
                 new StartRoutes(),
+                new HomeRoutes(),
         }) {
             routes.register(this);
         }

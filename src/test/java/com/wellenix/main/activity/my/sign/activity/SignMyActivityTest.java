@@ -51,7 +51,8 @@ public class SignMyActivityTest {
 
     private void open() {
         activity = Robolectric.buildActivity(SignMyActivity.class).setup().get();
-        StandIn.waitFor(() -> "连续3天".equals(text(R.id.tv1)));
+        // the layout already shows 连续3天 before the reply: wait for the streak, one day in both tests
+        StandIn.waitFor(() -> "已连续签到1天".equals(text(R.id.tv_contDays)));
     }
 
     private String text(int id) {
