@@ -1,6 +1,7 @@
 package com.wellenix;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,12 +10,17 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.wellenix.jiaduan.R;
+import com.wellenix.main.activity.login.LoginActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,30 +29,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The launcher's run inside Robolectric (started by {@link AppLauncher}): starts the stand-in
- * server, points the settings at it, signs the seeded resident in the way the app keeps a login,
- * opens the screen named by -Dscreen (with the String extras of -Dextras=key=value,...), taps in turn the views showing the texts of -Dtap (comma
- * separated; a list row or a button, as a user would), prints the visible texts of the screen it
- * lands on and saves it under target/screens/.
+ * server, points the settings at it and starts the manifest's launcher activity as Android does.
+ * It walks the real screens: the splash (its countdown, the permissions it asks for granted, no
+ * update), the login screen (the seeded resident's phone and password) and the main screen. With
+ * -Dscreen it then opens that screen (with the String extras of -Dextras=key=value,...). It taps in
+ * turn the views showing the texts of -Dtap (comma separated; a list row or a button, as a user
+ * would), prints which screen shows with its texts and saves the last one under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherRun {
     @Test
     public void run() throws Exception {
         System.out.println("[launcher] stand-in server at " + StandIn.start().baseUrl());
-        StandIn.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = walkSplash(launch);
+        if (activity instanceof LoginActivity) {
+            System.out.println("[launcher] showing " + activity.getClass().getName() + " " + StandIn.texts(activity.getWindow().getDecorView()));
+            activity = signIn(activity, StandIn.PHONE, StandIn.PASSWORD);
+        }
         String screen = System.getProperty("screen");
-        if (screen == null || screen.isEmpty()) {
-            System.out.println("[launcher] name a screen with -Dscreen=<activity class>");
-            return;
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
-        for (String extra : System.getProperty("extras", "").split(",")) {
-            if (extra.contains("=")) { // the String extras the screen's caller puts, as key=value
-                intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+        if (screen != null && !screen.isEmpty()) {
+            StandIn.settle(1000);
+            System.out.println("[launcher] showing " + activity.getClass().getName());
+            Intent intent = new Intent(app, Class.forName(screen));
+            for (String extra : System.getProperty("extras", "").split(",")) {
+                if (extra.contains("=")) { // the String extras the screen's caller puts, as key=value
+                    intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                }
             }
+            activity = start(intent);
         }
-        @SuppressWarnings("unchecked")
-        Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(screen), intent).setup().get();
         for (String text : System.getProperty("tap", "").split(",")) {
             if (!text.isEmpty()) {
                 StandIn.settle(2000);
@@ -56,8 +69,43 @@ public class LauncherRun {
         show(activity);
     }
 
-    /** Taps the shown view with this text (the nearest clickable view, else its list row) and returns the screen that opens, or the same one. */
+    /**
+     * Runs the splash started by launch: its countdown (a java.util.Timer on real time), the
+     * permissions it asks for, granted as a user would, and the update check; returns the screen it
+     * opens, started, once the splash is destroyed (which stops its Timer).
+     */
+    static Activity walkSplash(Intent launch) throws Exception {
+        @SuppressWarnings("unchecked")
+        ActivityController<Activity> splash = Robolectric.buildActivity(
+                (Class<Activity>) Class.forName(launch.getComponent().getClassName()), launch).setup();
+        ShadowActivity shadow = shadowOf(splash.get());
+        System.out.println("[launcher] showing " + splash.get().getClass().getName() + " " + StandIn.texts(splash.get().getWindow().getDecorView()));
+        StandIn.waitFor(() -> shadow.getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+        shadow.getNextStartedActivity(); // the system's permission screen, answered here
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        splash.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        StandIn.waitFor(() -> shadow.peekNextStartedActivity() != null);
+        Intent next = shadow.getNextStartedActivity();
+        splash.pause().stop().destroy();
+        return start(next);
+    }
+
+    /** Types phone and password into the login screen, taps 登录 and returns the main screen it opens. */
+    static Activity signIn(Activity login, String phone, String password) throws Exception {
+        ((TextView) login.findViewById(R.id.tv_phoneNum)).setText(phone);
+        ((TextView) login.findViewById(R.id.tv_pwdNum)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        StandIn.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return start(shadowOf(login).getNextStartedActivity());
+    }
+
     @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) throws Exception {
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** Taps the shown view with this text (the nearest clickable view, else its list row) and returns the screen that opens, or the same one. */
     static Activity tap(Activity activity, String text) throws Exception {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) {
@@ -75,10 +123,7 @@ public class LauncherRun {
         }
         StandIn.settle(1500); // a tap may send a request first and open the next screen on its reply
         Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next == null) {
-            return activity;
-        }
-        return Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        return next == null ? activity : start(next);
     }
 
     private static View find(View view, String text) {
