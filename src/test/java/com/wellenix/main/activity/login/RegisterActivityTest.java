@@ -55,7 +55,7 @@ public class RegisterActivityTest {
     private void getCode(String phone) {
         type(R.id.tv_phoneNum, phone);
         tap(R.id.submit);
-        StandIn.waitFor(() -> store.smsCode(phone) != null);
+        StandIn.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())); // the reply's toast
         type(R.id.et_verification_code, store.smsCode(phone));
     }
 
