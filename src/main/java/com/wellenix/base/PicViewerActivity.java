@@ -1,15 +1,13 @@
 package com.wellenix.base;
 
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.wellenix.jiaduan.R;
+import com.wellenix.widget.ImagePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -35,32 +33,12 @@ public class PicViewerActivity extends BaseActivityNew {
         }
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tvIndicator = (TextView) findViewById(R.id.tv_indicator);
-        viewPager.setAdapter(new PagerAdapter() {
+        viewPager.setAdapter(new ImagePagerAdapter(urls, ImageView.ScaleType.FIT_CENTER, new RequestOptions(), new ImagePagerAdapter.OnPageClickListener() {
             @Override
-            public int getCount() {
-                return urls.size();
+            public void onPageClick(int position) {
+                finish();
             }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                ImageView imageView = new ImageView(PicViewerActivity.this);
-                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                imageView.setOnClickListener(PicViewerActivity.this);
-                Glide.with(PicViewerActivity.this).load(urls.get(position)).into(imageView);
-                container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                return imageView;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        }));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -74,10 +52,5 @@ public class PicViewerActivity extends BaseActivityNew {
 
     private void showIndicator(int position) {
         tvIndicator.setText(urls.isEmpty() ? "" : (position + 1) + "/" + urls.size());
-    }
-
-    @Override
-    public void onClick(View v) {
-        finish();
     }
 }

@@ -2,17 +2,14 @@ package com.wellenix.widget;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.wellenix.jiaduan.R;
 
@@ -68,40 +65,15 @@ public class FlyBanner extends FrameLayout {
     public void setImagesUrl(List<String> urls) {
         images.clear();
         images.addAll(urls);
-        pager.setAdapter(new PagerAdapter() {
+        pager.setAdapter(new ImagePagerAdapter(images, ImageView.ScaleType.CENTER_CROP,
+                new RequestOptions().placeholder(R.mipmap.error_bk).error(R.mipmap.error_bk), new ImagePagerAdapter.OnPageClickListener() {
             @Override
-            public int getCount() {
-                return images.size();
+            public void onPageClick(int position) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(position);
+                }
             }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, final int position) {
-                ImageView view = new ImageView(getContext());
-                view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                Glide.with(getContext()).load(images.get(position))
-                        .apply(new RequestOptions().placeholder(R.mipmap.error_bk).error(R.mipmap.error_bk)).into(view);
-                view.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (onItemClickListener != null) {
-                            onItemClickListener.onItemClick(position);
-                        }
-                    }
-                });
-                container.addView(view);
-                return view;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        }));
         indicator.setText(images.isEmpty() ? "" : "1/" + images.size());
         removeCallbacks(next);
         postDelayed(next, DELAY);

@@ -3,23 +3,21 @@ package com.wellenix.main.fragment.Intelligence.banner.views;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.wellenix.jiaduan.R;
 import com.wellenix.main.fragment.Intelligence.banner.transformer.ZoomPageTransformer;
+import com.wellenix.widget.ImagePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,42 +122,17 @@ public class BannerViewPager extends FrameLayout {
             viewPager.setPageTransformer(true, new ZoomPageTransformer());
         }
         viewPager.setPageMargin(dp(pageMargin));
-        viewPager.setAdapter(new PagerAdapter() {
+        RequestOptions options = corners > 0 ? new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(dp(corners)))
+                : new RequestOptions().centerCrop();
+        viewPager.setAdapter(new ImagePagerAdapter(urls, ImageView.ScaleType.CENTER_CROP,
+                options.placeholder(R.mipmap.error_bk).error(R.mipmap.error_bk), new ImagePagerAdapter.OnPageClickListener() {
             @Override
-            public int getCount() {
-                return urls.size();
+            public void onPageClick(int position) {
+                if (onClickBannerListener != null) {
+                    onClickBannerListener.onBannerClick(position);
+                }
             }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, final int position) {
-                ImageView image = new ImageView(getContext());
-                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                RequestOptions options = corners > 0 ? new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(dp(corners)))
-                        : new RequestOptions().centerCrop();
-                Glide.with(getContext()).load(urls.get(position))
-                        .apply(options.placeholder(R.mipmap.error_bk).error(R.mipmap.error_bk)).into(image);
-                image.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (onClickBannerListener != null) {
-                            onClickBannerListener.onBannerClick(position);
-                        }
-                    }
-                });
-                container.addView(image);
-                return image;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        }));
         points.removeAllViews();
         ((LayoutParams) points.getLayoutParams()).bottomMargin = dp(pointBottom);
         for (int i = 0; i < urls.size(); i++) {
