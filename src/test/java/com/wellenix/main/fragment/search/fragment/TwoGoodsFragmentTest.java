@@ -48,6 +48,7 @@ public class TwoGoodsFragmentTest {
         SearchTabs.filter(menu, 1, "家电");
         StandIn.waitFor(() -> titles(grid).equals(List.of(AIR_CONDITIONER)));
         SearchTabs.filter(menu, 1, "全部");
+        StandIn.waitFor(() -> titles(grid).size() == 3); // its reply first, so that it cannot land after the sorted one
         SearchTabs.filter(menu, 2, "价格升序");
         StandIn.waitFor(() -> titles(grid).equals(List.of(PANS, DESK, AIR_CONDITIONER)));
         SearchTabs.filter(menu, 0, "成华区");
