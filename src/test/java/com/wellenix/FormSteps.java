@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** A resident's steps on the forms: picking from ChoiceActivity, choosing photos through the picker, tapping a grid cell. */
 public final class FormSteps {
     private FormSteps() {
+    }
+
+    /** Shows the fragment in a plain activity, as the screen that holds it shows it in its content frame. */
+    public static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** EasyHttpManager.doHttpRequest drops a request sent within 1 s (wall clock) of the one before, on any screen: wait that out, as a user's pace does. */

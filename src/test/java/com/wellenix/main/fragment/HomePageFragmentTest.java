@@ -56,7 +56,7 @@ public class HomePageFragmentTest {
     public void setUp() throws Exception {
         store = StandIn.start().store();
         StandIn.signIn();
-        activity = TabSteps.host(new HomePageFragment());
+        activity = FormSteps.host(new HomePageFragment());
         list = activity.findViewById(R.id.recyclerView);
         // the banner and notices, a post, the rooms, the goods and merchants' titles, three promotions, the load-more row
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 8 && ((ViewGroup) activity.findViewById(R.id.mv_bar)).getChildCount() == 3);
@@ -100,13 +100,13 @@ public class HomePageFragmentTest {
         // the rooms and the second-hand goods, newest first
         GridView rooms = activity.findViewById(R.id.gridView_room_rent_sale);
         assertEquals(Arrays.asList("锦绣花园两室一厅精装出租", "翠湖苑三室两厅业主自售", "锦绣花园一室小户型出租"), titles(rooms));
-        Intent room = TabSteps.tap(activity, rooms, "翠湖苑三室两厅业主自售");
+        Intent room = FormSteps.tapRow(activity, rooms, "翠湖苑三室两厅业主自售");
         assertEquals(RoomRentSaleDetailActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("rs-r2", ((RoomRentSalebean) room.getSerializableExtra("data")).getPid());
         assertEquals(2, room.getIntExtra("type", 0));
         GridView goods = activity.findViewById(R.id.gridView_two);
         assertEquals(Arrays.asList("九成新美的空调1.5匹", "实木书桌转让", "不粘锅三件套"), titles(goods));
-        assertEquals("rs-g2", ((RoomRentSalebean) TabSteps.tap(activity, goods, "实木书桌转让").getSerializableExtra("data")).getPid());
+        assertEquals("rs-g2", ((RoomRentSalebean) FormSteps.tapRow(activity, goods, "实木书桌转让").getSerializableExtra("data")).getPid());
 
         // the merchants' promotions, newest first; a row opens its details
         assertEquals(Arrays.asList("生鲜超市周末满100减20", "洗衣店会员充值送50元", "社区理发店老人免费理发"), promotions());
@@ -139,11 +139,11 @@ public class HomePageFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView cities = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(StandIn.rowTexts(cities).containsAll(Arrays.asList("热门城市", "北京", "全部城市", "西安")));
-        TabSteps.tap(activity, cities, "深圳");
+        FormSteps.tapRow(activity, cities, "深圳");
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommentDialog);
         ListView districts = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         assertEquals(Arrays.asList("深圳", "罗湖区", "福田区", "南山区"), StandIn.rowTexts(districts).subList(0, 4));
-        TabSteps.tap(activity, districts, "南山区");
+        FormSteps.tapRow(activity, districts, "南山区");
         // no rooms nor goods are listed in 深圳: both sections hide
         StandIn.waitFor(() -> activity.findViewById(R.id.rl_room_sale_rent).getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.findViewById(R.id.llhs).getVisibility());
@@ -153,7 +153,7 @@ public class HomePageFragmentTest {
     @Test
     public void visitorsSeeNoParkingEntry() throws Exception {
         TabSteps.signInAsVisitor(true, "1");
-        FragmentActivity visitor = TabSteps.host(new HomePageFragment());
+        FragmentActivity visitor = FormSteps.host(new HomePageFragment());
         assertEquals(View.GONE, visitor.findViewById(R.id.iv_carparking_go).getVisibility());
     }
 

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
+import com.wellenix.FormSteps;
 import com.wellenix.StandIn;
 import com.wellenix.jiaduan.R;
 
@@ -26,7 +27,7 @@ public class IntelligenceFragmentTest {
     public void theBannerTurnsItsThreePagesAndEveryTileIsYetToOpen() throws Exception {
         StandIn.start();
         StandIn.signIn();
-        FragmentActivity activity = TabSteps.host(new IntelligenceFragment());
+        FragmentActivity activity = FormSteps.host(new IntelligenceFragment());
         ViewPager pages = (ViewPager) ((ViewGroup) activity.findViewById(R.id.bannerViewPaper)).getChildAt(0);
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals(0, pages.getCurrentItem());

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
+import com.wellenix.FormSteps;
 import com.wellenix.StandIn;
 import com.wellenix.jiaduan.R;
 import com.wellenix.shop.activity.ShopCatActivity;
@@ -36,7 +37,7 @@ public class OnlineRetailerFragmentTest {
     public void thereIsAPagePerCategoryAfterTheRecommendations() throws Exception {
         Store store = StandIn.start().store();
         StandIn.signIn();
-        FragmentActivity activity = TabSteps.host(new OnlineRetailerFragment());
+        FragmentActivity activity = FormSteps.host(new OnlineRetailerFragment());
         View bar = activity.findViewById(R.id.bar);
         ViewPager pager = activity.findViewById(R.id.viewpager);
         StandIn.waitFor(() -> pager.getAdapter() != null);

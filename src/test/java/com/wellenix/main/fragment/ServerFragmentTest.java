@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.wellenix.FormSteps;
 import com.wellenix.StandIn;
 import com.wellenix.jiaduan.R;
 import com.wellenix.ondoorserver.activity.OndoorServerListActivity;
@@ -46,7 +47,7 @@ public class ServerFragmentTest {
     @Test
     public void theGridsOpenEachServiceAndShowMyOpenOnDoorDemands() throws Exception {
         StandIn.signIn();
-        FragmentActivity activity = TabSteps.host(new ServerFragment());
+        FragmentActivity activity = FormSteps.host(new ServerFragment());
         GridView onDoor = activity.findViewById(R.id.gridview3);
         // my open demands: four for 管道疏通, one for 清洁服务
         StandIn.waitFor(() -> "4".equals(badge(onDoor, 1)));
@@ -61,17 +62,17 @@ public class ServerFragmentTest {
         List<String> names = Arrays.asList("便民流程", "便民通讯", "报事报修", "投诉建议", "失物招领", "接房办理", "装修办理", "车位接收", "停车缴费", "门禁开门");
         assertEquals(names, StandIn.rowTexts(property));
         for (int i = 0; i < names.size(); i++) {
-            assertEquals(screens.get(i).getName(), TabSteps.tap(activity, property, names.get(i)).getComponent().getClassName());
+            assertEquals(screens.get(i).getName(), FormSteps.tapRow(activity, property, names.get(i)).getComponent().getClassName());
         }
 
         GridView payments = activity.findViewById(R.id.gridview2);
-        assertEquals(PMRoomSpaceActivity.class.getName(), TabSteps.tap(activity, payments, "房间缴费").getComponent().getClassName());
-        assertNull(TabSteps.tap(activity, payments, "水电气费"));
+        assertEquals(PMRoomSpaceActivity.class.getName(), FormSteps.tapRow(activity, payments, "房间缴费").getComponent().getClassName());
+        assertNull(FormSteps.tapRow(activity, payments, "水电气费"));
         assertEquals("敬请期待~", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
 
         List<String> services = Arrays.asList("开锁服务", "管道疏通", "家电维修", "水电维修", "家具维修", "电脑维修", "清洁服务", "保姆护理");
         for (int i = 0; i < services.size(); i++) {
-            Intent list = TabSteps.tap(activity, onDoor, services.get(i));
+            Intent list = FormSteps.tapRow(activity, onDoor, services.get(i));
             assertEquals(OndoorServerListActivity.class.getName(), list.getComponent().getClassName());
             assertEquals(String.valueOf(i + 3), list.getStringExtra("type"));
         }
@@ -80,14 +81,14 @@ public class ServerFragmentTest {
     @Test
     public void visitorsAreStoppedBeforeTheResidentsServicesButMayPayForParking() throws Exception {
         TabSteps.signInAsVisitor(true, "1");
-        FragmentActivity activity = TabSteps.host(new ServerFragment());
+        FragmentActivity activity = FormSteps.host(new ServerFragment());
         GridView property = activity.findViewById(R.id.gridview);
-        assertNull(TabSteps.tap(activity, property, "报事报修"));
+        assertNull(FormSteps.tapRow(activity, property, "报事报修"));
         assertEquals("您还不是业主，请先进行业主认证", ShadowToast.getTextOfLatestToast());
-        assertNull(TabSteps.tap(activity, (GridView) activity.findViewById(R.id.gridview2), "房间缴费"));
-        assertEquals(ParkingFeeActivity.class.getName(), TabSteps.tap(activity, property, "停车缴费").getComponent().getClassName());
+        assertNull(FormSteps.tapRow(activity, (GridView) activity.findViewById(R.id.gridview2), "房间缴费"));
+        assertEquals(ParkingFeeActivity.class.getName(), FormSteps.tapRow(activity, property, "停车缴费").getComponent().getClassName());
         assertEquals(OndoorServerListActivity.class.getName(),
-                TabSteps.tap(activity, (GridView) activity.findViewById(R.id.gridview3), "开锁服务").getComponent().getClassName());
+                FormSteps.tapRow(activity, (GridView) activity.findViewById(R.id.gridview3), "开锁服务").getComponent().getClassName());
     }
 
     /** The count shown on the cell's corner, or null when none shows. */

@@ -1,14 +1,13 @@
 package com.wellenix.shop.fragment;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.wellenix.FormSteps;
 import com.wellenix.StandIn;
 import com.wellenix.jiaduan.R;
 import com.wellenix.shop.ShopSteps;
@@ -18,7 +17,6 @@ import com.wellenix.shop.bean.ShopTypeBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -38,7 +36,7 @@ public class OnlineFragmentsTest {
     public void theRecommendPageShowsTheBannerAndRecommendedProducts() throws Exception {
         Store store = StandIn.start().store();
         StandIn.signIn();
-        FragmentActivity activity = host(OnlineRecommendFragment.newInstance("0"));
+        FragmentActivity activity = FormSteps.host(OnlineRecommendFragment.newInstance("0"));
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         StandIn.waitFor(() -> ShopSteps.titles(list).size() == 3);
         assertEquals(Arrays.asList("红富士苹果 新鲜脆甜", "东北五常大米 10kg", "【促销】每日坚果礼盒 750g"), ShopSteps.titles(list));
@@ -62,7 +60,7 @@ public class OnlineFragmentsTest {
         StandIn.signIn();
         ShopSteps.addProducts(store, 10);
         List<ShopTypeBean> children = new ArrayList<>(Arrays.asList(type("T0101", "新鲜水果"), type("T0102", "时令蔬菜")));
-        FragmentActivity activity = host(OnlineOtherFragment.newInstance(children, "T01"));
+        FragmentActivity activity = FormSteps.host(OnlineOtherFragment.newInstance(children, "T01"));
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         StandIn.waitFor(() -> ShopSteps.titles(list).size() == 10);
         assertEquals(Arrays.asList("全部", "新鲜水果", "时令蔬菜"), StandIn.texts(activity.findViewById(R.id.ll_title)));
@@ -75,13 +73,6 @@ public class OnlineFragmentsTest {
         assertEquals(Arrays.asList("红富士苹果 新鲜脆甜", "【促销】海南香蕉 3斤装"), ShopSteps.titles(list));
         Intent detail = ShopSteps.open(activity, list, "红富士苹果 新鲜脆甜");
         assertEquals("p1", ((ShopBean) detail.getSerializableExtra("data")).getPid());
-    }
-
-    private static FragmentActivity host(Fragment page) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     private static ShopTypeBean type(String code, String name) {

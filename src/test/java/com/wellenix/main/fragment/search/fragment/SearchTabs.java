@@ -6,11 +6,10 @@ import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.wellenix.FormSteps;
 import com.wellenix.StandIn;
 import com.wellenix.base.MyApplication;
 import com.wellenix.main.fragment.search.fragment.administration.view.ExpandMenuView;
-
-import org.robolectric.Robolectric;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +21,7 @@ final class SearchTabs {
     /** Shows the tab in a plain activity, the city located as 成都 (as the home page's city pick sets it). */
     static FragmentActivity host(Fragment tab) {
         MyApplication.getInstance().setLocationcity("成都");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return FormSteps.host(tab);
     }
 
     /** Opens the filter tab at position and picks the option showing text (waiting for options that load). */
