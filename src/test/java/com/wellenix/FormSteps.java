@@ -47,7 +47,7 @@ public final class FormSteps {
         return activity;
     }
 
-    /** EasyHttpManager.doHttpRequest drops a request sent within 1 s (wall clock) of the one before, on any screen: wait that out, as a user's pace does. */
+    /** EasyHttpManager.doHttpRequest drops a request to the same URL sent within 1 s (wall clock) of the one before: wait that out, as a user's pace does. */
     public static void pause() throws InterruptedException {
         Thread.sleep(1100);
     }

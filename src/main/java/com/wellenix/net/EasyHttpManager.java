@@ -56,18 +56,20 @@ public class EasyHttpManager {
     }
 
     private long lastClick;
+    private String lastUrl;
 
     /**
      * @param onEasyHttpRequestListener ：网络请求借口
      */
     public <T> void doHttpRequest(final Activity context, final OnEasyHttpRequestListener<T> onEasyHttpRequestListener) {
-        // ignore requests repeated within one second
-        if (System.currentTimeMillis() - lastClick <= 1000) {
+        // ignore a request repeated (the same URL) within one second
+        if (TextUtils.equals(onEasyHttpRequestListener.requestUrl(), lastUrl) && System.currentTimeMillis() - lastClick <= 1000) {
             return;
         }
         // The timestamp is taken again rather than reused, so the window starts at the moment the
         // request is accepted.
         lastClick = System.currentTimeMillis();
+        lastUrl = onEasyHttpRequestListener.requestUrl();
 
         // Only one of the two parameter kinds is logged; when form params are non-null, any JSON
         // body is left out of the log.

@@ -125,6 +125,33 @@ public class ShopDetailActivityTest {
     }
 
     @Test
+    public void addsTheChosenSpecToTheCartAndBuysItNow() throws Exception {
+        Store store = StandIn.start().store();
+        StandIn.signIn();
+        ShopDetailActivity screen = Robolectric.buildActivity(ShopDetailActivity.class, ShopSteps.detailOf("m1", "红富士苹果 新鲜脆甜")).setup().get();
+        screen.findViewById(R.id.tv_good_detail_shop_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog specs = ShadowDialog.getLatestDialog();
+        ((ViewGroup) specs.findViewById(R.id.viewGroup)).getChildAt(0).performClick();
+        specs.findViewById(R.id.add).performClick();
+        specs.findViewById(R.id.submitBtn).performClick(); // queryMyInfo, my addresses, then the cart
+        StandIn.waitFor(() -> "添加成功，在购物车等亲~".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject row = store.select("shopcarts", r -> "s11".equals(r.getString("specId"))).get(0);
+        assertEquals(Arrays.asList("u1", "2", "四川省成都市武侯区翠湖苑3栋2单元802"), Arrays.asList(row.getString("buyerId"), row.getString("quantity"), row.getString("buyAddress")));
+        assertFalse(specs.isShowing());
+
+        screen.findViewById(R.id.tv_good_detail_buy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        ((ViewGroup) buy.findViewById(R.id.viewGroup)).getChildAt(0).performClick();
+        buy.findViewById(R.id.submitBtn).performClick();
+        StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent checkout = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShopCatBuyActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals(Arrays.asList(2, 1, "s11"), Arrays.asList(checkout.getIntExtra("catType", 0), checkout.getIntExtra("num", 0), ((com.wellenix.shop.bean.SpecsBean) checkout.getSerializableExtra("data1")).getPid()));
+    }
+
+    @Test
     public void theCommentDialogPagesThroughAllComments() throws Exception {
         Store store = StandIn.start().store();
         StandIn.signIn();

@@ -622,6 +622,7 @@ public class SearchHActivity extends BaseActivityNew {
                             if (swipeRefreshLayout != null) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
+                            shopListAdapter.AddHeaderItem(new ArrayList<ShopBean>());
                             shopListAdapter.changeMoreStatus(2);
                             showErrorContent(errorMessage());
                         } else {
@@ -640,11 +641,12 @@ public class SearchHActivity extends BaseActivityNew {
                             }
                         }
 
-                        // After filtering, an empty first page shows the empty-data message. An
-                        // empty later page only stops further loading and keeps the list already
-                        // shown.
+                        // After filtering, an empty first page empties the list and shows the
+                        // empty-data message. An empty later page only stops further loading and
+                        // keeps the list already shown.
                         if (ts.size() == 0) {
                             if (pageIndex == 1) {
+                                shopListAdapter.AddHeaderItem(ts);
                                 showErrorContent(errorMessage());
                             } else {
                                 shopListAdapter.changeMoreStatus(2);

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
+import cn.jpush.im.android.api.JMessageClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,8 +51,10 @@ public class LoginActivityTest {
         assertNull(shadowOf(login).getNextStartedActivity());
 
         ((CheckBox) login.findViewById(R.id.cb_remember)).setChecked(true);
+        JMessageClient.logout();
         signIn(StandIn.PHONE, StandIn.PASSWORD);
         StandIn.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(StandIn.PHONE, JMessageClient.getMyInfo().getUserName()); // signed in to the chat kit too
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertTrue(SharePreferenceManager.getLoginState());

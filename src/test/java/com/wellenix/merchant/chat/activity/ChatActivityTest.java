@@ -37,14 +37,12 @@ public class ChatActivityTest {
         StandIn.start();
         StandIn.signIn();
         merchantKey = RuntimeEnvironment.getApplication().getString(R.string.merchant_jg_appkey);
-        // the app's login signs in to the chat kit too (after registering the account there)
-        BasicCallback ignore = new BasicCallback() {
+        // the app's login signs in to the chat kit too, with the login password
+        JMessageClient.login(StandIn.PHONE, StandIn.PASSWORD, new BasicCallback() {
             @Override
             public void gotResult(int responseCode, String responseMessage) {
             }
-        };
-        JMessageClient.register(StandIn.PHONE, "im-" + StandIn.PASSWORD, ignore);
-        JMessageClient.login(StandIn.PHONE, "im-" + StandIn.PASSWORD, ignore);
+        });
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -2,11 +2,18 @@
  * Stand-in for the chat kit's (JMessage, not served) local side, behind JMessageClient and
  * Conversation: the chat service cannot be reached, so accounts, their nicknames, the signed-in user, the single
  * conversations and the messages sent in them are kept here, in memory, for the life of the process.
+ * The accounts the service already holds (the residents who registered before: phone and login
+ * password) are read from accounts.txt beside this file.
  * Nothing is delivered to the other side and nothing arrives from it.
  */
 package cn.jpush.im.android.api.model;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,6 +33,20 @@ public final class LocalChat {
     private static final Map<String, File> AVATARS = new HashMap<String, File>();
     private static final Map<String, Conversation> SINGLES = new LinkedHashMap<String, Conversation>();
     private static UserInfo me;
+
+    static {
+        try (InputStream in = LocalChat.class.getResourceAsStream("accounts.txt");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
+            for (String line; (line = reader.readLine()) != null; ) {
+                String[] parts = line.trim().split("\\s+");
+                if (parts.length == 2) {
+                    ACCOUNTS.put(parts[0], parts[1]);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("chat accounts unreadable", e);
+        }
+    }
 
     private LocalChat() {
     }

@@ -225,14 +225,16 @@ public class LoveFragment extends BaseFragment implements View.OnClickListener {
                         JSONObject JO1 = JSON.parseObject(body);
                         String rows = JO1.getString("rows");
                         String total = JO1.getString("total");
-                        // An empty rows array ends paging; the empty-data message only shows for
-                        // page 1 so later pages keep what is listed.
+                        // An empty rows array ends paging; only page 1 empties the list and shows
+                        // the empty-data message, so later pages keep what is listed.
                         if (TextUtils.isEmpty(rows) || "[]".equals(rows)) {
                             rvListData.onPullDownRefreshComplete();
                             rvListData.onPullUpRefreshComplete();
                             rvListData.setHasMoreData(false);
                             setLastUpdateTime();
                             if (pageIndex == 1) {
+                                list.clear();
+                                loveAdapter.notifyDataSetChanged();
                                 showErrorContent(errorMessage());
                                 ToastUtils.showShort(errorMessage());
                             }

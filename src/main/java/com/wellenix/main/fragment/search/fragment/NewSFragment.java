@@ -362,21 +362,22 @@ public class NewSFragment extends BaseFragment implements View.OnClickListener{
                         JSONObject JO1 = JSON.parseObject(body);
                         String rows = JO1.getString("rows");
                         String total = JO1.getString("total");
-                        // An empty or "[]" rows value ends paging; the error text is shown only on
-                        // page 1, so earlier pages stay in view.
+                        // An empty or "[]" rows value ends paging; only on page 1 it empties the
+                        // list and shows the error text, so earlier pages stay in view.
                         if (TextUtils.isEmpty(rows) || "[]".equals(rows)) {
                             ToastUtils.showShort(errorMessage());
                             rvListData.onPullDownRefreshComplete();
                             rvListData.onPullUpRefreshComplete();
                             rvListData.setHasMoreData(false);
                             if (pageIndex == 1) {
+                                list.clear();
+                                infomationListViewAdapter.notifyDataSetChanged();
                                 showErrorContent(errorMessage());
                                 ToastUtils.showShort(errorMessage());
                             }
                         } else {
                             List<InfomationBean> ts = JSONArray.parseArray(rows, InfomationBean.class);
-                            // Clearing happens only after a non-empty page 1 arrives, so the old
-                            // items stay visible until then.
+                            // Page 1 replaces the list, other pages append.
                             if (pageIndex == 1) {
                                 list.clear();
                             }

@@ -299,7 +299,8 @@ public class ParkingRentSaleFragment extends BaseFragment implements View.OnClic
 
                                     rvListData.setHasMoreData(false);
                                     if (pageIndex == 1) {
-
+                                        list.clear();
+                                        parkingRentSaleAdapter.notifyDataSetChanged();
                                         showErrorContent(errorMessage());
                                         ToastUtils.showShort(errorMessage());
 

@@ -545,15 +545,17 @@ public class RoomRentSaleFragment extends BaseFragment implements View.OnClickLi
                         JSONObject JO1 = JSON.parseObject(body);
                         final String rows = JO1.getString("rows");
                         final String total = JO1.getString("total");
-                        // A missing or empty rows field ends paging. The empty-list message is
-                        // shown only on page 1; on later pages the rows already loaded stay
-                        // visible.
+                        // A missing or empty rows field ends paging. Only on page 1 it empties
+                        // the list and shows the empty-list message; on later pages the rows
+                        // already loaded stay visible.
                         if (TextUtils.isEmpty(rows) || "[]".equals(rows)) {
                             rvListData.onPullDownRefreshComplete();
                             rvListData.onPullUpRefreshComplete();
                             rvListData.setHasMoreData(false);
                             setLastUpdateTime();
                             if (pageIndex == 1) {
+                                list.clear();
+                                roomRentSaleSearchAdapter.notifyDataSetChanged();
                                 showErrorContent(errorMessage());
                                 ToastUtils.showShort(errorMessage());
                             }

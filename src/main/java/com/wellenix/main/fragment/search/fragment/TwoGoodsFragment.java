@@ -580,6 +580,7 @@ public class TwoGoodsFragment extends BaseFragment implements View.OnClickListen
                         List<RoomRentSalebean> ts = JSONArray.parseArray(rows, RoomRentSalebean.class);
                         if (ts.size() == 0) {
                             if (pageIndex == 1) {
+                                secondgoodsSearchAdapter.AddHeaderItem(ts);
                                 showErrorContent("暂无数据");
                             } else {
                                 secondgoodsSearchAdapter.changeMoreStatus(2);
@@ -626,6 +627,7 @@ public class TwoGoodsFragment extends BaseFragment implements View.OnClickListen
                             if (swipeRefreshLayout != null) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
+                            secondgoodsSearchAdapter.AddHeaderItem(new ArrayList<RoomRentSalebean>());
                             secondgoodsSearchAdapter.changeMoreStatus(2);
                             showErrorContent(errorMessage());
                         } else {

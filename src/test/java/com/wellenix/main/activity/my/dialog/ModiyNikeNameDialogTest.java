@@ -30,8 +30,7 @@ public class ModiyNikeNameDialogTest {
         store = StandIn.start().store();
         StandIn.signIn();
         // signed in to the chat kit, as the app is after login
-        JMessageClient.register(StandIn.PHONE, "im-" + StandIn.PASSWORD, null);
-        JMessageClient.login(StandIn.PHONE, "im-" + StandIn.PASSWORD, null);
+        JMessageClient.login(StandIn.PHONE, StandIn.PASSWORD, null);
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.wellenix.main.fragment.search.fragment;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.wellenix.StandIn;
 import com.wellenix.jiaduan.R;
+import com.wellenix.main.fragment.home.bean.RoomRentSalebean;
 import com.wellenix.main.fragment.search.fragment.administration.view.ExpandMenuView;
+import com.wellenix.main.fragment.search.roomrentsale.activity.RoomRentSaleDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TwoGoodsFragmentTest {
@@ -54,5 +58,22 @@ public class TwoGoodsFragmentTest {
         SearchTabs.filter(menu, 0, "成华区");
         StandIn.waitFor(() -> titles(grid).equals(List.of(DESK)));
         assertTrue(StandIn.texts(menu).containsAll(List.of("成华区", "全部", "价格升序")));
+        SearchTabs.filter(menu, 1, "家电"); // none in 成华区: the desk goes too
+        StandIn.waitFor(() -> titles(grid).isEmpty());
+    }
+
+    @Test
+    public void aTappedGoodsOpensItsDetails() {
+        FragmentActivity activity = SearchTabs.host(new TwoGoodsFragment());
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> titles(grid).size() == 3);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (StandIn.texts(grid.getChildAt(i)).contains(DESK)) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RoomRentSaleDetailActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(DESK, ((RoomRentSalebean) details.getSerializableExtra("data")).getRentTitle());
     }
 }

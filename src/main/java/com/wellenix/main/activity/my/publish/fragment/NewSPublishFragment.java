@@ -375,14 +375,16 @@ public class NewSPublishFragment extends Fragment implements View.OnClickListene
                     JSONObject JO1 = JSON.parseObject(body);
                     String rows = JO1.getString("rows");
                     String total = JO1.getString("total");
-                    // An empty or "[]" rows value ends paging. The empty message appears only on
-                    // page 1, so a later empty page keeps the items already shown.
+                    // An empty or "[]" rows value ends paging. Only page 1 empties the list and
+                    // shows the empty message, so a later empty page keeps the items already shown.
                     if (TextUtils.isEmpty(rows) || "[]".equals(rows)) {
                         rvListData.onPullDownRefreshComplete();
                         rvListData.onPullUpRefreshComplete();
                         rvListData.setHasMoreData(false);
                         setLastUpdateTime();
                         if (pageIndex == 1) {
+                            list.clear();
+                            infomationListViewAdapter.notifyDataSetChanged();
                             showErrorContent(errorMessage());
                             ToastUtils.showShort(errorMessage());
                         }

@@ -346,9 +346,11 @@ public class RoomRentSalePublishFragment extends Fragment implements View.OnClic
                         rvListData.onPullUpRefreshComplete();
                         rvListData.setHasMoreData(false);
                         setLastUpdateTime();
-                        // Only an empty first page counts as "no data"; an empty later page just
-                        // ends paging.
+                        // Only an empty first page counts as "no data" and empties the list; an
+                        // empty later page just ends paging.
                         if (pageIndex == 1) {
+                            list.clear();
+                            roomRentSaleSearchAdapter.notifyDataSetChanged();
                             showErrorContent(errorMessage());
                             ToastUtils.showShort(errorMessage());
                         }

@@ -336,6 +336,7 @@ public class SecondGoodsPublishFragment extends Fragment implements View.OnClick
                             if (swipeRefreshLayout != null) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
+                            secondgoodsSearchAdapter.AddHeaderItem(new ArrayList<RoomRentSalebean>());
                             secondgoodsSearchAdapter.changeMoreStatus(2);
                             showErrorContent(errorMessage());
                         } else {
@@ -350,6 +351,7 @@ public class SecondGoodsPublishFragment extends Fragment implements View.OnClick
                         // page 1.
                         if (ts.size() == 0) {
                             if (pageIndex == 1) {
+                                secondgoodsSearchAdapter.AddHeaderItem(ts);
                                 showErrorContent("暂无数据");
                             } else {
                                 //上拉加载的最后一页

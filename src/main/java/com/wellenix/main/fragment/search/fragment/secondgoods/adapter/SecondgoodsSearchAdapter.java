@@ -1,5 +1,6 @@
 package com.wellenix.main.fragment.search.fragment.secondgoods.adapter;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -14,11 +15,12 @@ import com.bumptech.glide.request.RequestOptions;
 import com.wellenix.custom.Constans;
 import com.wellenix.jiaduan.R;
 import com.wellenix.main.fragment.home.bean.RoomRentSalebean;
+import com.wellenix.main.fragment.search.roomrentsale.activity.RoomRentSaleDetailActivity;
 
 import java.util.List;
 
 /**
- * 说明：二手宝贝两列网格：首图、标题、出手价与入手价、地址、联系人，末尾一行是加载状态。
+ * 说明：二手宝贝两列网格：首图、标题、出手价与入手价、地址、联系人，末尾一行是加载状态；点一格打开详情。
  * isSearch 为 false 时（我的发布）每格另有 编辑、删除，交给 DO 处理
  */
 public class SecondgoodsSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -115,6 +117,14 @@ public class SecondgoodsSearchAdapter extends RecyclerView.Adapter<RecyclerView.
         } else {
             image.setImageResource(R.mipmap.room_rent_picture_bk);
         }
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, RoomRentSaleDetailActivity.class);
+                intent.putExtra("data", bean);
+                context.startActivity(intent);
+            }
+        });
         view.findViewById(R.id.ll_operate).setVisibility(isSearch ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.tv_modify).setOnClickListener(new View.OnClickListener() {
             @Override
