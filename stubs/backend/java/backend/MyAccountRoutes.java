@@ -3,7 +3,8 @@
  * "My": SMS codes, owner verification, the users I authorised for my rooms, feedback, the daily
  * sign-in with its awards, my transactions, my parking spaces, password and nickname. A day's
  * sign-in award is the rule's dayCent plus the award of the streak tier reached that day; it is
- * only recorded (balances are raised by a test's own call alone).
+ * only recorded (balances are raised by a test's own call alone). Each movement of a balance
+ * (cashCent) that the other areas make is recorded as one of my transactions (consumed).
  */
 package backend;
 
@@ -184,6 +185,18 @@ final class MyAccountRoutes implements Routes {
     private static List<JSONObject> newestFirst(List<JSONObject> rows, String time) {
         rows.sort(Comparator.comparing((JSONObject row) -> row.getString(time)).reversed());
         return rows;
+    }
+
+    /** Records a movement of the user's balance as a transaction (dealType 1 paid out, 2 a recharge). */
+    static void consumed(Store store, String userPid, String merchantName, String remarks, long cents, String dealType) {
+        JSONObject row = new JSONObject(true);
+        row.put("userId", userPid);
+        row.put("merchantName", merchantName);
+        row.put("remarks", remarks);
+        row.put("consumeCent", String.valueOf(cents));
+        row.put("dealType", dealType);
+        row.put("createTime", now());
+        store.insert("consumeRecords", row);
     }
 
     private static String now() {

@@ -210,10 +210,20 @@ public final class OrderRoutes implements Routes {
                 user.put("cashCent", String.valueOf(user.getLongValue("cashCent") - pay));
                 user.put("couponCent", String.valueOf(Math.max(0, user.getLongValue("couponCent") - vouchers)));
                 rows.forEach(row -> row.put("status", "2"));
+                consumed(store, user.getString("pid"), rows);
             }
             rows.forEach(row -> row.put("payType", payType));
             return "0".equals(payType) ? Reply.ok("支付成功")
                     : channel(payType, request.str("pid"), pay, "商城订单", "请完成支付");
+        }
+    }
+
+    /** Records each order paid by balance as my transaction: its merchant, its goods and the cash paid. */
+    static void consumed(Store store, String userPid, List<JSONObject> orders) {
+        for (JSONObject order : orders) {
+            JSONObject product = store.find("products", "pid", order.getString("productId"));
+            MyAccountRoutes.consumed(store, userPid, product == null ? "" : product.getString("userName"),
+                    "购买" + order.getString("productDes"), order.getLongValue("usecashCent"), "1");
         }
     }
 
@@ -227,6 +237,7 @@ public final class OrderRoutes implements Routes {
             recharge.put("paid", "true");
             JSONObject user = store.find("users", "pid", recharge.getString("userId"));
             user.put("cashCent", String.valueOf(user.getLongValue("cashCent") + recharge.getLongValue("usecashCent")));
+            MyAccountRoutes.consumed(store, user.getString("pid"), "现金充值", "余额充值", recharge.getLongValue("usecashCent"), "2");
             return true;
         }
     }

@@ -198,6 +198,9 @@ public final class PropertyPaymentRoutes implements Routes {
                     return Reply.fail("余额不足，请充值或其他方式支付");
                 }
                 user.put("cashCent", String.valueOf(user.getLongValue("cashCent") - cents));
+                JSONObject room = store.find("roomAccounts", "pid", payment.getString("roomId"));
+                MyAccountRoutes.consumed(store, user.getString("pid"), room.getString("companyName"),
+                        room.getString("name") + ("prestore".equals(payment.getString("kind")) ? " 预存" : " 物业缴费"), cents, "1");
                 store.insert("roomPayments", payment);
                 settle(store, payment);
             }

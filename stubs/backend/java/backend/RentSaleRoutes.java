@@ -99,6 +99,8 @@ public final class RentSaleRoutes implements Routes {
                     user.put("cashCent", String.valueOf(cash - row.getLongValue("payCashCent")));
                     user.put("couponCent", String.valueOf(coins - row.getLongValue("payvirtualCent")));
                     store.insert("rentSales", row);
+                    MyAccountRoutes.consumed(store, user.getString("pid"), "租售发布", "发布费用：" + row.getString("rentTitle"),
+                            row.getLongValue("payCashCent"), "1");
                     markPaid(store, row.getString("pid"));
                 }
                 return Reply.ok("发布成功");

@@ -239,6 +239,7 @@ public final class ShopCartRoutes implements Routes {
             if ("0".equals(payType)) {
                 user.put("cashCent", String.valueOf(user.getLongValue("cashCent") - pay));
                 user.put("couponCent", String.valueOf(user.getLongValue("couponCent") - vouchers));
+                OrderRoutes.consumed(store, user.getString("pid"), orders);
                 return Reply.ok("支付成功");
             }
             String amount = String.format("%d.%02d", pay / 100, pay % 100);

@@ -59,6 +59,7 @@ public class DecordingApplyActivityTest {
 
         FormSteps.choose(form, form.findViewById(R.id.tv_room), "1栋1单元101");
         assertEquals("89.5", ((TextView) form.findViewById(R.id.tv_room_msg_builtuparea)).getText().toString());
+        assertEquals("锦城物业服务有限公司", ((TextView) form.findViewById(R.id.tv_room_msg_company)).getText().toString());
         type(R.id.tv_decordting_unit, "鑫源装饰");
         type(R.id.tv_decordting_person, "周师傅");
         type(R.id.tv_decordting_person_tel, "13900000033");
@@ -77,6 +78,7 @@ public class DecordingApplyActivityTest {
         JSONObject filed = store.find("decorations", "decoCompany", "鑫源装饰");
         assertEquals("r1", filed.getString("roomId"));
         assertEquals("u1", filed.getString("userId"));
+        assertEquals("锦城物业服务有限公司", filed.getString("companyName"));
         assertEquals("张三", filed.getString("applyUserName"));
         assertEquals("2024-06-01", filed.getString("decoStartDate"));
         assertEquals("plan.png", store.file(filed.getString("decoFileIds")).name);

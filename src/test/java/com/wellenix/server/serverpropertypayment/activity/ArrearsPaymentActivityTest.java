@@ -19,6 +19,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.wellenix.FormSteps;
 import com.wellenix.StandIn;
 import com.wellenix.jiaduan.R;
+import com.wellenix.main.activity.my.consumeRecord.activity.ConsumeRecordActivity;
 import com.wellenix.main.fragment.notice.activity.WebViewMoneyActivity;
 import com.wellenix.shop.dialog.OperateWayDialog;
 import com.wellenix.widget.pullrefresh.ui.PullToRefreshListView;
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import backend.PropertyPaymentRoutes;
 import backend.Store;
@@ -170,5 +173,11 @@ public class ArrearsPaymentActivityTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("4114", store.find("users", "pid", "u1").getString("cashCent"));
         assertEquals(0, owed());
+
+        // 消费记录 shows the payment first
+        ConsumeRecordActivity records = Robolectric.buildActivity(ConsumeRecordActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) records.findViewById(R.id.lv_lists)).getRefreshableView();
+        StandIn.waitFor(() -> StandIn.rowTexts(list).contains("558.86元"));
+        assertEquals(List.of("锦城物业服务有限公司", "1栋1单元101 物业缴费"), StandIn.rowTexts(list).subList(0, 2));
     }
 }
