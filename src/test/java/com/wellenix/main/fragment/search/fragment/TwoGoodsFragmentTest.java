@@ -6,13 +6,13 @@ import android.support.v7.widget.RecyclerView;
 
 import com.wellenix.StandIn;
 import com.wellenix.jiaduan.R;
-import com.wellenix.main.fragment.home.bean.RoomRentSalebean;
 import com.wellenix.main.fragment.search.fragment.administration.view.ExpandMenuView;
 import com.wellenix.main.fragment.search.roomrentsale.activity.RoomRentSaleDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -67,13 +67,23 @@ public class TwoGoodsFragmentTest {
         FragmentActivity activity = SearchTabs.host(new TwoGoodsFragment());
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
         StandIn.waitFor(() -> titles(grid).size() == 3);
+        assertDetails(activity, grid, DESK, List.of("1.2米实木书桌，无划痕，需自提", "¥300", "张三"), "tel:13800000001");
+        assertDetails(activity, grid, AIR_CONDITIONER, List.of("用了两年，制冷制热都好，搬家转让，可上门看", "¥1200", "李四"), "tel:13800000002");
+    }
+
+    /** Taps the goods titled so, and checks the details screen it opens and the number its 联系 dials. */
+    private static void assertDetails(FragmentActivity activity, RecyclerView grid, String title, List<String> texts, String phone) {
         for (int i = 0; i < grid.getChildCount(); i++) {
-            if (StandIn.texts(grid.getChildAt(i)).contains(DESK)) {
+            if (StandIn.texts(grid.getChildAt(i)).contains(title)) {
                 grid.getChildAt(i).performClick();
             }
         }
-        Intent details = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RoomRentSaleDetailActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(DESK, ((RoomRentSalebean) details.getSerializableExtra("data")).getRentTitle());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RoomRentSaleDetailActivity.class.getName(), started.getComponent().getClassName());
+        RoomRentSaleDetailActivity details = Robolectric.buildActivity(RoomRentSaleDetailActivity.class, started).setup().get();
+        List<String> shown = StandIn.texts(details.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains(title) && shown.containsAll(texts));
+        details.findViewById(R.id.ll_cell_phone).performClick();
+        assertEquals(phone, shadowOf(details).getNextStartedActivity().getDataString());
     }
 }

@@ -162,6 +162,15 @@ public class RoomRentSaleDetailActivity extends BaseActivityNew {
 
             //租售地址
             tvRegion.setText(roomRentSalebean.getRegionAdress());
+            if ("2".equals(roomRentSalebean.getRentType())) {
+                // 二手宝贝: a plain rentContent, and rentSynopsis 联系人#电话#入手价#出手价#是否可议价
+                String[] gs = roomRentSalebean.getRentSynopsis().split("#");
+                tvRentContent.setText(roomRentSalebean.getRentContent());
+                tvRentMoney.setText("¥" + gs[3]);
+                tvUserName.setText(gs[0]);
+                cellPhone = gs[1];
+                return;
+            }
             // 租售内容
             String[] RentContents = roomRentSalebean.getRentContent().split("#");
             //租售内容描述
