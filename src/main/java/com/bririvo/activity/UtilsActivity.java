@@ -171,6 +171,7 @@ public class UtilsActivity extends Activity implements ProcessBarIntf {
 		// Dialogs are tracked by id so stopLoadAndHide can dismiss a specific one. Use a distinct
 		// id per concurrent dialog, because stopLoadAndHide removes only the entry stored for that
 		// id.
+		stopLoadAndHide(dialogId);
 		dialogeManager.append(dialogId, ProgressDialog.show(this, "", "正在获取，请稍后!"));
 
 	}
@@ -191,6 +192,7 @@ public class UtilsActivity extends Activity implements ProcessBarIntf {
 	public void startSubmit(int dialogId) {
 		// Shares the same id space and map as startLoading, so either kind is closed by
 		// stopLoadAndHide or closeAll.
+		stopLoadAndHide(dialogId);
 		dialogeManager.append(dialogId, ProgressDialog.show(this, "", "正在处理，请稍后!"));
 	}
 
