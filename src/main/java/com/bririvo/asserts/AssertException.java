@@ -1,9 +1,9 @@
 package com.bririvo.asserts;
 
 /**
- * Checked exception for assertion failures; exption only builds one, the caller must throw it.
+ * Unchecked exception for assertion failures; exption only builds one, the caller throws it.
  */
-public class AssertException extends Exception {
+public class AssertException extends RuntimeException {
 	public static AssertException exption(String msg) {
 		return new AssertException(msg);
 	}

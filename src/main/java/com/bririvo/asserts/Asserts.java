@@ -1,12 +1,11 @@
 package com.bririvo.asserts;
 
 /**
- * Assertion helpers; notNull builds an exception on null but never throws it, so execution
- * continues.
+ * Assertion helpers; notNull throws an exception when the target is null.
  */
 public class Asserts {
 	public static void notNull(Object target, String msg) {
 		if (target == null)
-			AssertException.exption(msg);
+			throw AssertException.exption(msg);
 	}
 }
