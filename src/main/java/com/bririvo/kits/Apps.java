@@ -28,16 +28,17 @@ public class Apps {
     }
 
     /**
-     * Unlike the other accessors this does not call init, so it throws NullPointerException if
-     * nothing has loaded appMetas yet.
+     * Like the other accessors this calls init first, so appMetas is loaded on demand.
      */
     public static String imageUrl() {
+        init();
         return appMetas.getImageUrl();
     }
     /**
      * Null or empty input gives an empty string rather than the bare base URL.
      */
     public static String imageUrl(String url) {
+        init();
         if (url != null && !url.equals("")) {
             return appMetas.getImageUrl() + url;
         } else {
