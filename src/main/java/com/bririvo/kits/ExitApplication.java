@@ -2,6 +2,7 @@ package com.bririvo.kits;
 
 import android.app.Activity;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -23,6 +24,12 @@ public class ExitApplication {
     }
 
     public void addActivity(Activity activity) {
+        for (Iterator<Activity> it = activityList.iterator(); it.hasNext(); ) {
+            Activity a = it.next();
+            if (a.isFinishing() || a.isDestroyed()) {
+                it.remove();
+            }
+        }
         activityList.add(activity);
     }
 }
