@@ -388,19 +388,18 @@ public class HttpKit {
                     // PHP style appends /key/value segments and leaves out null or empty values,
                     // since an empty segment would shift the path.
                     if (entry.getValue() != null && !entry.getValue().toString().equals("")) {
-                        builder.append(String.format("/%s/%s", entry.getKey(), entry.getValue()));
+                        builder.append(String.format("/%s/%s", entry.getKey(), encode(entry.getValue().toString()).replace("+", "%20")));
                     }
                 }
-                // A double slash in the argument segment, for example from a value that starts
-                // with "/", is reduced to one.
+                // A double slash in the argument segment is reduced to one.
                 s = String.format("%s%s", baseUrl(), builder.toString().replace("//", "/"));
             } else {
                 for (Map.Entry<String, Object> entry : baseArgs.entrySet()) {
                     if ((entry.getValue() != null) && entry.getKey() != null) {
                         // Every pair starts with "&", so without "?" the URL becomes "base?&k=v";
                         // with an app key already added it reads "base?app_key=x&k=v". Values are
-                        // not URL-encoded.
-                        builder.append(String.format("&%s=%s", entry.getKey(), entry.getValue()));
+                        // URL-encoded.
+                        builder.append(String.format("&%s=%s", entry.getKey(), encode(entry.getValue().toString())));
                     }
                 }
                 if (baseUrl().indexOf("?") == -1) {
