@@ -225,7 +225,7 @@ public class _HttpKitOld {
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
 					conn.setRequestProperty("User-Agent", "Ophone/XM");
-					conn.setDoOutput(true);
+					conn.setDoOutput(false);
 					conn.setDoInput(true);
 					conn.setRequestProperty("Connection", "Keep-Alive");
 					conn.setRequestProperty("Charset", "UTF-8");
@@ -316,7 +316,7 @@ public class _HttpKitOld {
 				if (entry.getValue() != null
 						&& !entry.getValue().toString().equals("")) {
 					builder.append(String.format("/%s/%s", entry.getKey(),
-							entry.getValue()));
+							encode(entry.getValue().toString()).replace("+", "%20")));
 				}
 			}
 			return String.format("%s%s", baseUrl(), builder.toString()
