@@ -203,7 +203,7 @@ public class _HttpWebKit {
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
 					conn.setRequestProperty("User-Agent", "Ophone/XM");
-					conn.setDoOutput(true);
+					conn.setDoOutput(false);
 					conn.setDoInput(true);
 					conn.setRequestProperty("Connection", "Keep-Alive");
 					conn.setRequestProperty("Charset", "UTF-8");
