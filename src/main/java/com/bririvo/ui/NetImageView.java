@@ -145,8 +145,8 @@ public class NetImageView extends ImageView {
             File saveFile = new File(cacheDir,savePath);
 
 
-            // An existing file is treated as a finished download; a partial file left by a failed
-            // copy is still taken as present on later loads.
+            // An existing file is treated as a finished download; downloads are written to a
+            // temporary file and only renamed to this name once the copy completes.
             if(saveFile.exists() ){
                 //图片已经下载过了！
                 //如果缓存中存在就使用缓存中的图片!
@@ -177,7 +177,8 @@ public class NetImageView extends ImageView {
                         InputStream netInputs =  conn.getInputStream();
                         // The file is written before decoding, because the Drawable is built from
                         // the saved path rather than from the network stream.
-                        FileOutputStream downOutputStr = new FileOutputStream(saveFile);
+                        File tmpFile = new File(cacheDir, savePath + ".tmp");
+                        FileOutputStream downOutputStr = new FileOutputStream(tmpFile);
                         //保存到内存优先的级别，而且要保存到文档中，所以就准备了这两个流
                         byte[] buffers = new byte[BUFFER_SIZE];
                         int len  = 0;
@@ -186,6 +187,9 @@ public class NetImageView extends ImageView {
                         }
                         netInputs.close();
                         downOutputStr.close();
+                        if(!tmpFile.renameTo(saveFile)){
+                            tmpFile.delete();
+                        }
                         d = Drawable.createFromPath(saveFile.getAbsolutePath());
                         //加入到缓存
                         NET_IMAGE_CACHE.put(savePath, d);
