@@ -150,12 +150,16 @@ public class NetImageViewBitmap extends ImageView {
                     b = NET_IMAGE_CACHE.get(savePath) ;
                 }else{
                     d = Drawable.createFromPath(saveFile.getAbsolutePath());
-                    // The cast assumes the file decodes to a BitmapDrawable; a failed decode gives
-                    // null and this line throws outside any catch on the cache-hit path.
-                    BitmapDrawable bd = (BitmapDrawable) d ;
-                    b = bd.getBitmap();
-                    //加入到缓存
-                    NET_IMAGE_CACHE.put(savePath, b);
+                    // A file that does not decode to a BitmapDrawable is removed so a later load
+                    // downloads it again; b stays null.
+                    if (d instanceof BitmapDrawable) {
+                        BitmapDrawable bd = (BitmapDrawable) d ;
+                        b = bd.getBitmap();
+                        //加入到缓存
+                        NET_IMAGE_CACHE.put(savePath, b);
+                    } else {
+                        saveFile.delete();
+                    }
                 }
             }else{
                 //图片来自于文件 / sdcard/imageCache/test.png
@@ -194,6 +198,7 @@ public class NetImageViewBitmap extends ImageView {
                     }
                 } catch (Exception e) {
                     System.out.println("下载图片失败:"+url+">>"+e.getLocalizedMessage());
+                    saveFile.delete();
                 }
             }
             return b;
