@@ -185,10 +185,10 @@ public class HtmlView extends WebView{
 			if(message.startsWith("___")){
 				// "___name|arg" calls javaFunCall(name, arg); a message with no "|" passes an
 				// empty arg. With more than one "|", neither call matches and the message is
-				// dropped. javaMethodCall is not null-checked here.
+				// dropped. When no javaMethodCall is set, the message is dropped as well.
 				String[] funa = message.substring(3).split("\\|");
-				if(funa.length==1)HtmlView.this.javaMethodCall.javaFunCall(funa[0],"");
-				if(funa.length==2)HtmlView.this.javaMethodCall.javaFunCall(funa[0],funa[1]);
+				if(funa.length==1&&HtmlView.this.javaMethodCall!=null)HtmlView.this.javaMethodCall.javaFunCall(funa[0],"");
+				if(funa.length==2&&HtmlView.this.javaMethodCall!=null)HtmlView.this.javaMethodCall.javaFunCall(funa[0],funa[1]);
 				result.cancel();
 			}else{
 				new AlertDialog.Builder(HtmlView.this.getContext())
@@ -197,6 +197,12 @@ public class HtmlView extends WebView{
 					.setPositiveButton("YES",new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
+							result.cancel();
+						}
+					})
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface arg0) {
 							result.cancel();
 						}
 					})
