@@ -5,14 +5,14 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * Map backed by a HashMap; only keySet is sorted, and it still returns a HashSet.
+ * Map backed by a HashMap; only keySet is sorted, and it returns a LinkedHashSet in that order.
  */
 public class OrderMap<K,V> implements Map<K,V>{
 
@@ -80,8 +80,8 @@ public class OrderMap<K,V> implements Map<K,V>{
 			}
 		});
 		
-		// A HashSet does not keep insertion order, so the sorting above is lost here.
-		Set<K> afterOrder = new HashSet<K>();
+		// A LinkedHashSet keeps insertion order, so the sorting above is preserved here.
+		Set<K> afterOrder = new LinkedHashSet<K>();
 		for(Iterator<K> iterator = listKeys.iterator();iterator.hasNext();)
 		{
 			K aft = iterator.next();
