@@ -314,6 +314,7 @@ public class StartActivity extends BaseActivityNew {
     }
 
     AlertDialog mPermissionDialog;
+    private boolean mRecheckOnResume = false;
     String[] permissions = new String[]{
             Manifest.permission.RECORD_AUDIO,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -379,9 +380,10 @@ public class StartActivity extends BaseActivityNew {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             cancelPermissionDialog();
+                            mRecheckOnResume = true;
 
                             // Opens this app's system settings page so the user can grant
-                            // permissions by hand; nothing here checks them again when the user
+                            // permissions by hand; onResume checks them again when the user
                             // comes back.
                             Uri packageURI = Uri.parse("package:" + getPackageName());
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
@@ -402,6 +404,15 @@ public class StartActivity extends BaseActivityNew {
 
     private void cancelPermissionDialog() {
         mPermissionDialog.cancel();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mRecheckOnResume) {
+            mRecheckOnResume = false;
+            initPermission();
+        }
     }
 
     /**

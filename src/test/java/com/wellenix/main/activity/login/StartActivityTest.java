@@ -112,6 +112,22 @@ public class StartActivityTest {
     }
 
     @Test
+    public void comingBackFromSettingsWithThePermissionsGrantedOpensLogin() {
+        startSplash();
+        answerPermissions(-1);
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadow.getNextStartedActivity(); // the app's system settings page
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        splash.pause().resume();
+
+        StandIn.waitFor(() -> shadow.peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void offlineShowsTheNoNetworkNoticeAndAsksNothingUntilOnline() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
