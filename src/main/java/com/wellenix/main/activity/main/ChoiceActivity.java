@@ -277,7 +277,7 @@ public class ChoiceActivity extends IncludeErrorContentActivity {
                     String total = JO1.getString("total");
 
                     // Both an absent rows field and an empty array fall into the else branch,
-                    // which shows the no-data message even when a later page comes back empty.
+                    // which shows the no-data message only when the first page comes back empty.
                     if (!TextUtils.isEmpty(rows) && !"[]".equals(rows)) {
                         List<ChoiceBean> ts = JSONArray.parseArray(rows, ChoiceBean.class);
 
@@ -327,12 +327,18 @@ public class ChoiceActivity extends IncludeErrorContentActivity {
                         choiceAdapter.notifyDataSetChanged();
                     } else {
 
-                        ToastUtils.showShort(errorMessage());
+                        if (pageIndex == 1) {
+                            ToastUtils.showShort(errorMessage());
+                        }
                         ChoiceActivity.this.lvLists.onPullDownRefreshComplete();
                         ChoiceActivity.this.lvLists.onPullUpRefreshComplete();
                         ChoiceActivity.this.lvLists.setHasMoreData(false);
                         ChoiceActivity.this.setLastUpdateTime();
-                        showErrorContent(errorMessage());
+                        if (pageIndex == 1) {
+                            showErrorContent(errorMessage());
+                        } else {
+                            hideErrorContent();
+                        }
                     }
 
                 }

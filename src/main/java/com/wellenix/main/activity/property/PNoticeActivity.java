@@ -221,12 +221,16 @@ public class PNoticeActivity extends IncludeErrorContentActivity {
                     // An empty string or the literal "[]" both count as no rows; a failed page 1
                     // also leaves any earlier rows in the list.
                     if (TextUtils.isEmpty(rows) || "[]".equals(rows)) {
-                        ToastUtils.showShort(errorMessage());
+                        if (pageIndex == 1) {
+                            ToastUtils.showShort(errorMessage());
+                        }
                         rvListData.onPullDownRefreshComplete();
                         rvListData.onPullUpRefreshComplete();
                         rvListData.setHasMoreData(false);
                         setLastUpdateTime();
-                        showErrorContent(errorMessage());
+                        if (pageIndex == 1) {
+                            showErrorContent(errorMessage());
+                        }
                     } else {
                         List<PNoticeBean> ts = JSONArray.parseArray(rows, PNoticeBean.class);
                         // Clearing happens only after a good response, so a failed refresh keeps

@@ -217,15 +217,19 @@ public class BusinessProcessListActivity extends IncludeErrorContentActivity {
                     JSONObject bodyObj = JSON.parseObject(bodyString);
                     String list = bodyObj.getString("rows");
                     String total = bodyObj.getString("total");
-                    // An empty or "[]" rows value ends both refresh directions and shows the error
-                    // view, but leaves the current list and adapter untouched.
+                    // An empty or "[]" rows value ends both refresh directions and, on page 1, shows
+                    // the error view, but leaves the current list and adapter untouched.
                     if (TextUtils.isEmpty(list) || "[]".equals(list)) {
-                        ToastUtils.showShort(errorMessage());
+                        if (pageIndex == 1) {
+                            ToastUtils.showShort(errorMessage());
+                        }
                         rvListData.onPullDownRefreshComplete();
                         rvListData.onPullUpRefreshComplete();
                         rvListData.setHasMoreData(false);
                         setLastUpdateTime();
-                        showErrorContent(errorMessage());
+                        if (pageIndex == 1) {
+                            showErrorContent(errorMessage());
+                        }
                     } else {
                         List<BusinessProcessBean> grabOrders = JSONArray.parseArray(list, BusinessProcessBean.class);
                         // A page-1 result replaces the list, so a pull-down refresh does not
