@@ -165,7 +165,11 @@ public class AddAdressActivity extends BaseActivityNew {
                 // Hides the keyboard first so it does not cover the picker at the bottom of the
                 // screen.
                 HideInput(buyerAdress);
-                ShowPickerView("城市选择");
+                if (isLoaded) {
+                    ShowPickerView("城市选择");
+                } else {
+                    ToastUtils.showShort("数据加载中,请稍后");
+                }
                 break;
             default:
                 break;
@@ -403,8 +407,8 @@ public class AddAdressActivity extends BaseActivityNew {
                 .isDialog(false)//是否显示为对话框样式
                 .isRestoreItem(true)//切换时是否还原，设置默认选中第一项。
                 .build();
-        // The picker gets the list references as they are at this moment. Before parsing finishes,
-        // they may be empty or still growing.
+        // The picker gets the list references as they are at this moment. It is only shown once
+        // parsing has finished.
         pvOptions.setPicker(options1Items, options2Items, options3Items);//三级选择器
         pvOptions.show();
     }
