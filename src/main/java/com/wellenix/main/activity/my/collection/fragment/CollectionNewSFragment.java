@@ -82,12 +82,17 @@ public class CollectionNewSFragment extends Fragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_news, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // Registered on every view creation; this class never unregisters, so the bus keeps this
-        // fragment as a subscriber.
+        // Registered on every view creation and unregistered when the view is destroyed.
         EventBus.getDefault().register(this);
         initView();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initView() {
@@ -225,7 +230,7 @@ public class CollectionNewSFragment extends Fragment implements View.OnClickList
                 boolean status = JO.getBoolean("status");
                 String msg = JO.getString("msg");
                 if (status) {
-                    // Posting a non-empty string on this tag reloads the current page through
+                    // Posting a non-empty string on this tag reloads the list from page 1 through
                     // RefreshLoadingData, so the deleted row drops out.
                     EventBus.getDefault().post("delete", "Event_Information");
                     ToastUtils.showShort(msg);
@@ -323,8 +328,8 @@ public class CollectionNewSFragment extends Fragment implements View.OnClickList
                     JSONObject JO1 = JSON.parseObject(body);
                     String rows = JO1.getString("rows");
                     String total = JO1.getString("total");
-                    // An empty or "[]" rows string clears the whole list whatever the page, unlike
-                    // an empty parsed page, which keeps what is loaded.
+                    // An empty or "[]" rows string clears the list and shows the empty state only
+                    // on page 1; a later page keeps what is loaded.
                     if (!TextUtils.isEmpty(rows) && !"[]".equals(rows)) {
                         List<InfomationBean> ts = JSONArray.parseArray(rows, InfomationBean.class);
                         // Page 1 replaces the list; later pages append to it, so pageIndex must be
@@ -369,10 +374,14 @@ public class CollectionNewSFragment extends Fragment implements View.OnClickList
                         rvListData.onPullUpRefreshComplete();
                         rvListData.setHasMoreData(false);
                         setLastUpdateTime();
-                        list.clear();
+                        if (pageIndex == 1) {
+                            list.clear();
+                        }
                         infomationListViewAdapter.setList(list);
                         infomationListViewAdapter.notifyDataSetChanged();
-                        showErrorContent(errorMessage());
+                        if (pageIndex == 1) {
+                            showErrorContent(errorMessage());
+                        }
                     }
                 } else {
                     ToastUtils.showShort(msg);
@@ -481,7 +490,7 @@ public class CollectionNewSFragment extends Fragment implements View.OnClickList
                     InfomationBean infomationBean = JSONObject.toJavaObject(JObody, InfomationBean.class);
 
                     // A collect change posts a non-empty value on Event_Information, which reloads
-                    // the current page; a like change posts the returned item so the row is
+                    // the list from page 1; a like change posts the returned item so the row is
                     // replaced in place.
                     if (is) {
                         EventBus.getDefault().post("1", "Event_Information");
@@ -512,8 +521,8 @@ public class CollectionNewSFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Empty value triggers a full pull-down refresh from page 1; any other value refetches only
-     * the current pageIndex.
+     * Empty value triggers a full pull-down refresh from page 1; any other value reloads from
+     * page 1 without the pull-down animation.
      */
     @Subscriber(tag = "Event_Information")
     public void RefreshLoadingData(String value) {
@@ -521,6 +530,7 @@ public class CollectionNewSFragment extends Fragment implements View.OnClickList
             setLastUpdateTime();
             rvListData.doPullRefreshing(true, 500);
         } else {
+            pageIndex = 1;
             GetDataList(pageIndex, pageSize);
         }
     }
