@@ -121,4 +121,21 @@ public class CollectionActivityTest {
         assertEquals("暂无数据", empty.getText().toString());
         assertEquals(0, ShopSteps.titles(page(screen, 1).findViewById(R.id.recyclerView)).size());
     }
+
+    @Test
+    public void uncollectingTheOnlyProductEmptiesTheListAndSaysSo() {
+        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        RecyclerView products = page(screen, 1).findViewById(R.id.recyclerView);
+        TextView empty = page(screen, 1).findViewById(R.id.tvErrorContent);
+        StandIn.waitFor(() -> ShopSteps.titles(products).contains("东北五常大米 10kg"));
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, ShopSteps.open(screen, products, "东北五常大米 10kg")).setup().get();
+        ImageView icon = detail.findViewById(R.id.iv_good_detai_collect_unselect);
+        StandIn.waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.da_ren_all_0007_shou_cang_ed);
+        detail.findViewById(R.id.ll_good_detail_collect).performClick();
+        StandIn.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("暂无数据", empty.getText().toString());
+        assertEquals(0, ShopSteps.titles(products).size());
+        assertTrue(store.select("productCollections", row -> "p4".equals(row.getString("productId"))).isEmpty());
+    }
 }

@@ -212,6 +212,13 @@ public class CollectionShopFragment extends Fragment {
                 String msg = JO.getString("msg");
                 if (!status) {
                     ToastUtils.showShort(msg);
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (pageIndex > 1) {
+                        CollectionShopFragment.this.pageIndex = pageIndex - 1;
+                    }
+                    shopListAdapter.changeMoreStatus(0);
                 } else {
                     String body = JO.getString("body");
                     JSONObject JO1 = JSON.parseObject(body);
@@ -224,6 +231,7 @@ public class CollectionShopFragment extends Fragment {
                             if (swipeRefreshLayout != null) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
+                            shopListAdapter.AddHeaderItem(new ArrayList<ShopBean>());
                             shopListAdapter.changeMoreStatus(2);
                             showErrorContent(errorMessage());
                         } else {
@@ -296,13 +304,14 @@ public class CollectionShopFragment extends Fragment {
     }
 
     /**
-     * Reloads the current page, not page 1, when another screen posts this tag.
+     * Reloads from page 1 when another screen posts this tag.
      */
     @Subscriber(tag = "Event_ShopCollectData")
     public void RefreshLoadingData6(String s) {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        pageIndex = 1;
         GetDataList(pageIndex, pageSize);
     }
 
