@@ -63,9 +63,6 @@ public class ModiyNikeNameDialog extends Dialog {
         // Read once at creation. If null, no JMessage user is signed in, and the success path
         // skips the chat profile update.
         mMyInfo = JMessageClient.getMyInfo();
-        // Registers on the default EventBus in onCreate, and nothing in this class unregisters it,
-        // so the dialog stays reachable from the bus after it is dismissed.
-        EventBus.getDefault().register(this);
         setContentView(R.layout.bottom_anim_dialog_nike_name);
         etSearch = (ForbidEmojiEditText) findViewById(R.id.et_search);
         btPost = (Button) findViewById(R.id.bt_post);
@@ -90,6 +87,20 @@ public class ModiyNikeNameDialog extends Dialog {
                 ModiyNikeName(etSearch.getText().toString());
             }
         });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registers on the default EventBus each time the dialog is shown, and unregisters in
+        // onStop so the dialog is not kept reachable from the bus after it is dismissed.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     private void ModiyNikeName(final String newnikeName) {
