@@ -215,11 +215,16 @@ public class LogisticsListActivity extends IncludeErrorContentActivity implement
                 if (!TextUtils.isEmpty(re)) {
                     // Expects a JSON object whose "data" field holds the array of LogisticsBean
                     // entries.
-                    String data = JSONObject.parseObject(re).getString("data");
+                    List<LogisticsBean> ts = null;
+                    try {
+                        String data = JSONObject.parseObject(re).getString("data");
+                        ts = JSONArray.parseArray(data, LogisticsBean.class);
+                    } catch (RuntimeException e) {
+                        // A body that is not the expected JSON is handled like a null result.
+                    }
                     // Cleared on the worker thread, before new entries are added, so each query
                     // replaces the previous list.
                     listData.clear();
-                    List<LogisticsBean> ts = JSONArray.parseArray(data, LogisticsBean.class);
                     // When parsing yields null, or the response is empty, only the progress dialog
                     // is closed; no message is sent, so no error panel is shown.
                     if (ts == null) {
