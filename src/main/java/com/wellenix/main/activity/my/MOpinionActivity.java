@@ -202,9 +202,9 @@ public class MOpinionActivity extends BaseActivityNew implements View.OnClickLis
                                     path.add(absolutePath);
 
                                     // Upload starts only when the success count equals the number
-                                    // of selected photos, so one failed compression (onError does
-                                    // nothing) or IOException leaves the upload unsent and the
-                                    // progress dialog open.
+                                    // of selected photos, so one failed compression (onError closes
+                                    // the progress dialog) or IOException (dialog stays open)
+                                    // leaves the upload unsent.
                                     if (selectedPhotos.size() == i) {
                                         savePoto(path);
                                     }
@@ -215,7 +215,8 @@ public class MOpinionActivity extends BaseActivityNew implements View.OnClickLis
 
                             @Override
                             public void onError(Throwable e) {
-
+                                CustomProgress.close();
+                                Toast.makeText(MOpinionActivity.this, "图片上传失败，请稍后再试！", Toast.LENGTH_LONG).show();
                             }
                         }).launch();//启动压缩
             }

@@ -255,7 +255,7 @@ public class PComplaintsActivity extends BaseActivityNew {
                                     // Upload starts only when the number of callbacks equals the
                                     // number of selected photos. For 3 photos, the third onSuccess
                                     // triggers it. A failed compression never reaches this count,
-                                    // so the upload never starts.
+                                    // so the upload never starts; onError closes the dialog.
                                     if (selectedPhotos.size() == i) {
                                         savePoto(path);
                                     }
@@ -270,6 +270,8 @@ public class PComplaintsActivity extends BaseActivityNew {
                             @Override
                             public void onError(Throwable e) {
                                 // 当压缩过程出现问题时调用
+                                CustomProgress.close();
+                                Toast.makeText(PComplaintsActivity.this, "图片上传失败，请稍后再试！", Toast.LENGTH_LONG).show();
                             }
                         }).launch();    //启动压缩
             }

@@ -288,9 +288,9 @@ public class OrderRoomInfoActivity extends BaseActivityNew {
 
                             @Override
                             public void onSuccess(File file) {
-                                // If any file fails to compress, onError does nothing, so the
-                                // count never reaches the total and neither the upload nor the
-                                // dialog close happens.
+                                // If any file fails to compress, onError closes the dialog, and
+                                // the count never reaches the total, so the upload never
+                                // happens.
                                 i++;
                                 String absolutePath = file.getAbsolutePath();
                                 try {
@@ -312,6 +312,8 @@ public class OrderRoomInfoActivity extends BaseActivityNew {
 
                             @Override
                             public void onError(Throwable e) {
+                                CustomProgress.close();
+                                Toast.makeText(OrderRoomInfoActivity.this, "图片上传失败，请稍后再试！", Toast.LENGTH_LONG).show();
                             }
                         }).launch();
             }

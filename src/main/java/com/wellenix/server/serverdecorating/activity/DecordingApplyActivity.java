@@ -141,8 +141,8 @@ public class DecordingApplyActivity extends BaseActivityNew {
                 break;
             case R.id.bt_post:
                 if (before()) {
-                    // The progress dialog opened here is closed only by the upload error, by a
-                    // failed upload status, or by onSuccess of the application request.
+                    // The progress dialog opened here is closed only by a compression or upload
+                    // error, by a failed upload status, or by onSuccess of the application request.
                     CustomProgress.show(this, "", true, null);
                     // With no photos the application is sent at once with empty file ids;
                     // otherwise it is sent only after compression and upload finish.
@@ -413,8 +413,8 @@ public class DecordingApplyActivity extends BaseActivityNew {
                                     // Upload starts only when the success count equals the
                                     // selected photo count. If a compression fails through
                                     // onError, or the size read throws, the count never gets
-                                    // there, so nothing is uploaded and the progress dialog stays
-                                    // open.
+                                    // there, so nothing is uploaded; onError closes the progress
+                                    // dialog, a failed size read leaves it open.
                                     if (selectedPhotos.size() == i) {
                                         savePoto(path);
                                     }
@@ -427,6 +427,8 @@ public class DecordingApplyActivity extends BaseActivityNew {
 
                             @Override
                             public void onError(Throwable e) {
+                                CustomProgress.close();
+                                Toast.makeText(DecordingApplyActivity.this, "图片上传失败，请稍后再试！", Toast.LENGTH_LONG).show();
                             }
                         }).launch();  //启动压缩
             }

@@ -391,6 +391,8 @@ private void  init(){
 
                             @Override
                             public void onError(Throwable e) {
+                                CustomProgress.close();
+                                Toast.makeText(DecordtingCheckActivity.this,"图片上传失败，请稍后再试！",Toast.LENGTH_LONG).show();
                             }
                         }).launch();
             }

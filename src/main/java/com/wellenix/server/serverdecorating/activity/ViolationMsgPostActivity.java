@@ -433,9 +433,9 @@ public class ViolationMsgPostActivity extends BaseActivityNew {
 
                             @Override
                             public void onSuccess(File file) {
-                                // Counts successes only. If any image fails, onError does nothing,
-                                // the count never reaches the selection size, the upload never
-                                // starts and the progress dialog stays open.
+                                // Counts successes only. If any image fails, onError closes the
+                                // progress dialog, the count never reaches the selection size and
+                                // the upload never starts.
                                 i++;
                                 String absolutePath = file.getAbsolutePath();
                                 try {
@@ -458,7 +458,8 @@ public class ViolationMsgPostActivity extends BaseActivityNew {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                CustomProgress.close();
+                                Toast.makeText(ViolationMsgPostActivity.this, "图片上传失败，请稍后再试！", Toast.LENGTH_LONG).show();
                             }
                         }).launch();
             }

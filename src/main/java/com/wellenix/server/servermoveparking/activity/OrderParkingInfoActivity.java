@@ -311,6 +311,8 @@ public class OrderParkingInfoActivity extends BaseActivityNew {
                             @Override
                             public void onError(Throwable e) {
                                 //压缩出错时候调用
+                                CustomProgress.close();
+                                Toast.makeText(OrderParkingInfoActivity.this, "图片上传失败，请稍后再试！", Toast.LENGTH_LONG).show();
                             }
                         }).launch();
             }
@@ -346,7 +348,7 @@ public class OrderParkingInfoActivity extends BaseActivityNew {
 
                 String errmsg = e.getMessage();
                 Log.e("============", "===========errmsg=+" + errmsg);
-                Toast.makeText(OrderParkingInfoActivity.this, "图片上传失败，请稍后再试！", 1).show();
+                Toast.makeText(OrderParkingInfoActivity.this, "图片上传失败，请稍后再试！", Toast.LENGTH_LONG).show();
 
             }
 

@@ -261,8 +261,8 @@ public class RIRepairActivity extends BaseActivityNew {
                                     path.add(absolutePath);
                                     // The upload starts once the callback count equals the number
                                     // of selected photos. A failed compression goes to onError,
-                                    // which does not count it, so in that case the upload never
-                                    // begins.
+                                    // which does not count it but closes the dialog, so in that
+                                    // case the upload never begins.
                                     if (selectedPhotos.size() == i) {
                                         //保存图片
                                         savePoto(path);
@@ -274,6 +274,8 @@ public class RIRepairActivity extends BaseActivityNew {
 
                             @Override
                             public void onError(Throwable e) {
+                                CustomProgress.close();
+                                Toast.makeText(RIRepairActivity.this, "图片上传失败，请稍后再试！", Toast.LENGTH_LONG).show();
                             }
                         }).launch();
             }

@@ -183,8 +183,8 @@ public class ComplaintActivity extends BaseActivityNew implements View.OnClickLi
                             @Override
                             public void onSuccess(File file) {
                                 // Upload only starts when every selected photo has succeeded;
-                                // onError does not count, so one failure leaves the upload and the
-                                // progress dialog waiting.
+                                // onError does not count, and closes the progress dialog instead,
+                                // so one failure means no upload.
                                 i = i + 1;
                                 String apath = file.getAbsolutePath();
                                 FileInputStream fis = null;
@@ -207,6 +207,8 @@ public class ComplaintActivity extends BaseActivityNew implements View.OnClickLi
 
                             @Override
                             public void onError(Throwable e) {
+                                CustomProgress.close();
+                                ToastUtils.showShort("图片压缩失败，请稍后再试！");
                             }
                         }).launch();
             }

@@ -398,8 +398,8 @@ public class ShopEvaluateActivity extends BaseActivityNew {
                                     path.add(filsPh);
                                     // Uploads only once the count of compressed files equals the
                                     // list size. With 3 photos, savePoto runs after the third
-                                    // onSuccess; if any image fails, onError does nothing and the
-                                    // count never reaches 3.
+                                    // onSuccess; if any image fails, onError closes the dialog and
+                                    // the count never reaches 3.
                                     if (mImageList.size() == i) {
                                         savePoto(path);
                                     }
@@ -410,7 +410,8 @@ public class ShopEvaluateActivity extends BaseActivityNew {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                CustomProgress.close();
+                                Toast.makeText(ShopEvaluateActivity.this, "图片上传失败，请稍后再试！", Toast.LENGTH_LONG).show();
                             }
                         }).launch();    //启动压缩
             }
