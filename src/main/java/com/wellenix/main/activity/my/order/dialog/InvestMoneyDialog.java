@@ -83,7 +83,6 @@ public class InvestMoneyDialog extends Dialog {
         super.onCreate(savedInstanceState);
         iwxapi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false);
         iwxapi.registerApp("YOUR_WECHAT_APP_ID");
-        EventBus.getDefault().register(this);
         setContentView(R.layout.bottom_anim_dialog_invest);
         ButterKnife.bind(this);
         InputFilter[] filters = {new CashierInputFilter()};
@@ -142,6 +141,18 @@ public class InvestMoneyDialog extends Dialog {
         });
 
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     private void InvestMoney() {
