@@ -76,7 +76,6 @@ public class PayWayDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         iwxapi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false);
         iwxapi.registerApp("YOUR_WECHAT_APP_ID");
         setContentView(R.layout.bottom_anim_dialog_pay_way);
@@ -129,6 +128,18 @@ public class PayWayDialog extends Dialog {
             }
         });
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     private void Pay() {
