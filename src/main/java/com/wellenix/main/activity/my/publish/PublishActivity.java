@@ -136,6 +136,15 @@ public class PublishActivity extends BaseActivityNew {
     private void setTabSelection(int index) {
         this.index = index;
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (newSPublishFragment == null) {
+            newSPublishFragment = (NewSPublishFragment) fragmentManager.findFragmentByTag(NewSPublishFragment.class.getName());
+        }
+        if (roomRentSalePublishFragment == null) {
+            roomRentSalePublishFragment = (RoomRentSalePublishFragment) fragmentManager.findFragmentByTag(RoomRentSalePublishFragment.class.getName());
+        }
+        if (secondGoodsPublishFragment == null) {
+            secondGoodsPublishFragment = (SecondGoodsPublishFragment) fragmentManager.findFragmentByTag(SecondGoodsPublishFragment.class.getName());
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // All existing fragments are hidden before one is added or shown, so exactly one is
         // visible when the transaction commits.
@@ -146,7 +155,7 @@ public class PublishActivity extends BaseActivityNew {
                 // stacked in the container when the tab is selected again.
                 if (newSPublishFragment == null) {
                     newSPublishFragment = new NewSPublishFragment();
-                    transaction.add(com.wellenix.jiaduan.R.id.fl_content, newSPublishFragment);
+                    transaction.add(com.wellenix.jiaduan.R.id.fl_content, newSPublishFragment, NewSPublishFragment.class.getName());
                 } else {
                     transaction.show(newSPublishFragment);
                 }
@@ -154,7 +163,7 @@ public class PublishActivity extends BaseActivityNew {
             case 1:
                 if (roomRentSalePublishFragment == null) {
                     roomRentSalePublishFragment = new RoomRentSalePublishFragment();
-                    transaction.add(com.wellenix.jiaduan.R.id.fl_content, roomRentSalePublishFragment);
+                    transaction.add(com.wellenix.jiaduan.R.id.fl_content, roomRentSalePublishFragment, RoomRentSalePublishFragment.class.getName());
                 } else {
                     transaction.show(roomRentSalePublishFragment);
                 }
@@ -162,7 +171,7 @@ public class PublishActivity extends BaseActivityNew {
             case 2:
                 if (secondGoodsPublishFragment == null) {
                     secondGoodsPublishFragment = new SecondGoodsPublishFragment();
-                    transaction.add(com.wellenix.jiaduan.R.id.fl_content, secondGoodsPublishFragment);
+                    transaction.add(com.wellenix.jiaduan.R.id.fl_content, secondGoodsPublishFragment, SecondGoodsPublishFragment.class.getName());
                 } else {
                     transaction.show(secondGoodsPublishFragment);
                 }

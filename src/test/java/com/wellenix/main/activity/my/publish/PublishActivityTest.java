@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Store;
@@ -132,6 +133,16 @@ public class PublishActivityTest {
         Intent add = shadowOf(screen).getNextStartedActivity();
         assertEquals(AddSecondGoodsActivity.class.getName(), add.getComponent().getClassName());
         assertFalse(add.hasExtra("type"));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOnlyOneTab() {
+        ActivityController<PublishActivity> controller = Robolectric.buildActivity(PublishActivity.class).setup();
+        ListView posts = list(controller.get().newSPublishFragment);
+        StandIn.waitFor(() -> StandIn.rowTexts(posts).contains(EXPRESS));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(tab -> tab.getId() == R.id.fl_content && !tab.isHidden()).count());
     }
 
     @Test
