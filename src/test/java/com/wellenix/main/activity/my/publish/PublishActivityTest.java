@@ -11,9 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.wellenix.FormSteps;
 import com.wellenix.StandIn;
 import com.wellenix.jiaduan.R;
 import com.wellenix.main.fragment.home.bean.RoomRentSalebean;
+import com.wellenix.main.fragment.search.fragment.NewSFragment;
 import com.wellenix.main.fragment.search.fragment.secondgoods.activity.AddSecondGoodsActivity;
 import com.wellenix.main.fragment.search.roomrentsale.activity.AddRoomRentSaleActivity;
 import com.wellenix.shop.ShopSteps;
@@ -133,6 +135,23 @@ public class PublishActivityTest {
         Intent add = shadowOf(screen).getNextStartedActivity();
         assertEquals(AddSecondGoodsActivity.class.getName(), add.getComponent().getClassName());
         assertFalse(add.hasExtra("type"));
+    }
+
+    @Test
+    public void aClosedPublishScreenIgnoresADeleteOnTheSearchTab() {
+        ActivityController<PublishActivity> controller = Robolectric.buildActivity(PublishActivity.class).setup();
+        ListView posts = list(controller.get().newSPublishFragment);
+        StandIn.waitFor(() -> StandIn.rowTexts(posts).contains(EXPRESS));
+        controller.pause().stop().destroy();
+
+        NewSFragment tab = new NewSFragment(); // the search screen's posts tab
+        FormSteps.host(tab);
+        ListView search = list(tab);
+        StandIn.waitFor(() -> StandIn.rowTexts(search).contains(EXPRESS));
+        tap(row(search, EXPRESS).findViewById(R.id.rl_delete));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        StandIn.waitFor(() -> !StandIn.rowTexts(search).contains(EXPRESS));
+        assertNull(store.find("informations", "pid", "in4"));
     }
 
     @Test

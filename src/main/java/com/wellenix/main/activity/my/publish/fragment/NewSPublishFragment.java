@@ -83,11 +83,18 @@ public class NewSPublishFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_news, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // Registers for the @Subscriber methods below. Nothing in this class unregisters the
-        // fragment or calls unbinder.unbind().
+        // Registers for the @Subscriber methods below. onDestroyView unregisters the fragment and
+        // calls unbinder.unbind().
         EventBus.getDefault().register(this);
         initView();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        unbinder.unbind();
     }
 
     /**
@@ -193,7 +200,7 @@ public class NewSPublishFragment extends Fragment implements View.OnClickListene
 
     /**
      * Deletes the item(s) in pid, sent as "ids". On success it posts "delete" to
-     * Event_Information, which re-requests the current page.
+     * Event_Information, which reloads page 1.
      */
     private void deleteInfo(final String pid) {
 
@@ -257,7 +264,7 @@ public class NewSPublishFragment extends Fragment implements View.OnClickListene
                 boolean status = JO.getBoolean("status");
                 String msg = JO.getString("msg");
                 if (status) {
-                    // A non-empty string routes RefreshLoadingData to GetDataList(pageIndex, ...)
+                    // A non-empty string routes RefreshLoadingData to GetDataList(1, ...)
                     // rather than to a full pull refresh.
                     EventBus.getDefault().post("delete", "Event_Information");
                     ToastUtils.showShort(msg);
@@ -359,6 +366,7 @@ public class NewSPublishFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onSuccess(Object o, String s) {
+                if (rvListData == null) return;
                 JSONObject JO = JSON.parseObject(s);
                 boolean status = JO.getBoolean("status");
                 String msg = JO.getString("msg");
@@ -435,6 +443,9 @@ public class NewSPublishFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void showErrorContent(String msg) {
+                if (tvErrorContent == null) {
+                    return;
+                }
                 if (tvErrorContent.getVisibility() == View.GONE) {
                     tvErrorContent.setVisibility(View.VISIBLE);
                 }
@@ -443,6 +454,9 @@ public class NewSPublishFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void hideErrorContent() {
+                if (tvErrorContent == null) {
+                    return;
+                }
                 if (tvErrorContent.getVisibility() == View.VISIBLE) {
                     tvErrorContent.setVisibility(View.GONE);
                 }
@@ -553,7 +567,7 @@ public class NewSPublishFragment extends Fragment implements View.OnClickListene
                     JSONObject JObody = JSON.parseObject(body);
                     // The response body is read as the updated item.
                     InfomationBean infomationBean=JSONObject.toJavaObject(JObody,InfomationBean.class);
-                    // A collect change posts a non-empty string, which reloads the current page. A
+                    // A collect change posts a non-empty string, which reloads from page 1. A
                     // like change posts the updated item so that only matching rows are replaced
                     // in place.
                     if (is){
@@ -584,8 +598,8 @@ public class NewSPublishFragment extends Fragment implements View.OnClickListene
 
     }
     /**
-     * An empty string triggers a full refresh from page 1. Any other string re-requests the
-     * current pageIndex, which on page 1 replaces the list and on later pages appends it again.
+     * An empty string triggers a full refresh from page 1. Any other string re-requests page 1
+     * directly, which replaces the list.
      */
     @Subscriber(tag = "Event_Information")
     public void RefreshLoadingData(String s) {
@@ -593,6 +607,7 @@ public class NewSPublishFragment extends Fragment implements View.OnClickListene
             setLastUpdateTime();
             rvListData.doPullRefreshing(true, 500);
         } else {
+            pageIndex = 1;
             GetDataList(pageIndex, pageSize);
         }
     }
