@@ -187,6 +187,12 @@ public class RoomRentSalePublishFragment extends Fragment implements View.OnClic
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
 
     }
