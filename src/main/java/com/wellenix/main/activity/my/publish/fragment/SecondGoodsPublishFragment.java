@@ -199,9 +199,9 @@ public class SecondGoodsPublishFragment extends Fragment implements View.OnClick
                 boolean status = JO.getBoolean("status");
                 String msg = JO.getString("msg");
                 if (status) {
-                    // After a successful delete, the current pageIndex is reloaded rather than
-                    // page 1. If that index is greater than 1, the reloaded rows take the append
-                    // path instead of replacing the list.
+                    // After a successful delete, the list is reloaded from page 1, so the
+                    // reloaded rows replace the list.
+                    pageIndex = 1;
                     GetDataList(pageIndex, pageSize);
                     ToastUtils.showShort(msg);
                 } else {
@@ -397,6 +397,9 @@ public class SecondGoodsPublishFragment extends Fragment implements View.OnClick
             public void showErrorContent(String s) {
                 // The visibility is changed only when needed, while the text is always updated, so
                 // repeated errors just replace the message.
+                if (tvErrorContent == null) {
+                    return;
+                }
                 if (tvErrorContent.getVisibility() == View.GONE) {
                     tvErrorContent.setVisibility(View.VISIBLE);
                 }
@@ -405,6 +408,9 @@ public class SecondGoodsPublishFragment extends Fragment implements View.OnClick
 
             @Override
             public void hideErrorContent() {
+                if (tvErrorContent == null) {
+                    return;
+                }
                 if (tvErrorContent.getVisibility() == View.VISIBLE) {
                     tvErrorContent.setVisibility(View.GONE);
                 }
@@ -429,8 +435,8 @@ public class SecondGoodsPublishFragment extends Fragment implements View.OnClick
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        // Unbinding clears the view fields. Callbacks that arrive after this point can only touch
-        // swipeRefreshLayout safely, because it is the only view that is null-checked.
+        // Unbinding clears the view fields. Callbacks that arrive after this point touch only
+        // swipeRefreshLayout and tvErrorContent, and both are null-checked.
         unbinder.unbind();
     }
 
