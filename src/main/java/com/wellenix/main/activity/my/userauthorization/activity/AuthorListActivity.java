@@ -238,8 +238,8 @@ public class AuthorListActivity extends IncludeErrorContentActivity {
                         // missing or non-numeric total there throws NumberFormatException.
                         String total = JO1.getString("total");
 
-                        // An empty or "[]" rows string ends paging and shows the error view even
-                        // on a later page. The ts.size() == 0 branch below only runs for rows that
+                        // An empty or "[]" rows string ends paging and shows the error view only
+                        // on the first page. The ts.size() == 0 branch below only runs for rows that
                         // parse to an empty list, for example whitespace inside the brackets.
                         if (TextUtils.isEmpty(rows) || "[]".equals(rows)) {
                             ToastUtils.showShort(errorMessage());
@@ -247,7 +247,11 @@ public class AuthorListActivity extends IncludeErrorContentActivity {
                             rvListData.onPullUpRefreshComplete();
                             rvListData.setHasMoreData(false);
                             setLastUpdateTime();
-                            showErrorContent(errorMessage());
+                            if (pageIndex == 1) {
+                                showErrorContent(errorMessage());
+                            } else {
+                                hideErrorContent();
+                            }
                         } else {
                             List<AuthorBean> ts = JSONArray.parseArray(rows, AuthorBean.class);
                             // Page 1 replaces the list and later pages append. The clear happens
