@@ -560,6 +560,10 @@ public class HomePageFragment extends BaseFragment1 implements View.OnClickListe
         search.setOnDistrictSearchListener(new DistrictSearch.OnDistrictSearchListener() {
             @Override
             public void onDistrictSearched(DistrictResult districtResult) {
+                if (districtResult == null || districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty()) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 // Only the sub-districts of the first district returned are added to the list.
                 for (DistrictItem districtItem : districtResult.getDistrict().get(0).getSubDistrict()) {
                     dic.add(districtItem.getName());
@@ -586,6 +590,10 @@ public class HomePageFragment extends BaseFragment1 implements View.OnClickListe
         search.setOnDistrictSearchListener(new DistrictSearch.OnDistrictSearchListener() {
             @Override
             public void onDistrictSearched(DistrictResult districtResult) {
+                if (districtResult == null || districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty()) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 for (DistrictItem districtItem : districtResult.getDistrict().get(0).getSubDistrict()) {
                     dic.add(districtItem.getName());
                 }
@@ -659,6 +667,7 @@ public class HomePageFragment extends BaseFragment1 implements View.OnClickListe
 
     private void setBanner() {
         List<String> images = new ArrayList<>();
+        final List<FixeAdbean> bannerAds = new ArrayList<>();
         // With no ads, a single placeholder entry keeps the banner from being empty. Clicks are
         // ignored in that case because the click handler checks that the ad list is not empty.
         if (fixeAdbeans.size() == 0) {
@@ -669,6 +678,7 @@ public class HomePageFragment extends BaseFragment1 implements View.OnClickListe
                     // Only the first URL of each comma-separated picUrls string is used as the
                     // banner image. Ads with an empty picUrls are left out of the banner.
                     images.add(fixeAdbean.getPicUrls().split(",")[0]);
+                    bannerAds.add(fixeAdbean);
                 }
 
             }
@@ -682,7 +692,7 @@ public class HomePageFragment extends BaseFragment1 implements View.OnClickListe
             @Override
             public void onItemClick(int position) {
                 if (fixeAdbeans.size() != 0) {
-                    FixeAdbean fixeAdbean = fixeAdbeans.get(position);
+                    FixeAdbean fixeAdbean = bannerAds.get(position);
                     updatePageView(fixeAdbean);
                 }
 
@@ -1162,6 +1172,13 @@ public class HomePageFragment extends BaseFragment1 implements View.OnClickListe
                 String msg = JO.getString("msg");
                 if (!status) {
                     ToastUtils.showShort(msg);
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (homeListAdapter.getmLoadMoreStatus() == 1) {
+                        HomePageFragment.this.pageIndex = pageIndex - 1;
+                        homeListAdapter.changeMoreStatus(0);
+                    }
                 } else {
                     String body = JO.getString("body");
                     com.alibaba.fastjson.JSONObject JO1 = JSON.parseObject(body);
@@ -1334,7 +1351,9 @@ public class HomePageFragment extends BaseFragment1 implements View.OnClickListe
 
             @Override
             public void showErrorContent(String errorMsg) {
-
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
 
             @Override
