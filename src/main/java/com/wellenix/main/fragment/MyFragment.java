@@ -1054,7 +1054,9 @@ public class MyFragment extends BaseFragment1 implements View.OnClickListener {
 
             @Override
             public void showErrorContent(String s) {
-
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
 
             @Override
@@ -1177,7 +1179,9 @@ public class MyFragment extends BaseFragment1 implements View.OnClickListener {
 
             @Override
             public void showErrorContent(String s) {
-
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
 
             @Override

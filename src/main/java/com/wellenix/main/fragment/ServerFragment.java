@@ -123,8 +123,8 @@ public class ServerFragment extends BaseFragment1 {
 
     //下拉刷新
     private void initPullRefresh() {
-        // Each pull to refresh reruns the badge count request; onSuccess is what stops the
-        // spinner.
+        // Each pull to refresh reruns the badge count request; onSuccess or showErrorContent
+        // stops the spinner.
         swipeRefreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -417,6 +417,9 @@ public class ServerFragment extends BaseFragment1 {
 
             @Override
             public void showErrorContent(String error_message) {
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
 
             @Override
