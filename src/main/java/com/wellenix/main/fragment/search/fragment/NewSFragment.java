@@ -255,8 +255,8 @@ public class NewSFragment extends BaseFragment implements View.OnClickListener{
                 boolean status = JO.getBoolean("status");
                 String msg = JO.getString("msg");
                 if (status) {
-                    // A non-empty string makes RefreshLoadingData reload the current page rather
-                    // than restart from page 1.
+                    // A non-empty string makes RefreshLoadingData reload page 1 directly rather
+                    // than through a pull refresh.
                     EventBus.getDefault().post("delete", "Event_Information");
                     ToastUtils.showShort(msg);
                 } else {
@@ -548,8 +548,8 @@ public class NewSFragment extends BaseFragment implements View.OnClickListener{
         });
     }
     /**
-     * An empty string runs a full refresh from page 1; any other value reloads the current
-     * pageIndex, whose result is added to the list and not used to replace it.
+     * An empty string runs a full refresh from page 1; any other value reloads page 1 directly,
+     * and its result replaces the list.
      */
     @Subscriber(tag = "Event_Information")
     public void RefreshLoadingData(String s) {
@@ -557,6 +557,7 @@ public class NewSFragment extends BaseFragment implements View.OnClickListener{
             setLastUpdateTime();
             rvListData.doPullRefreshing(true, 500);
         } else {
+            pageIndex = 1;
             GetDataList(ketword,pageIndex, pageSize);
         }
     }

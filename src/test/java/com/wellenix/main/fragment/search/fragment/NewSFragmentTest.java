@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import backend.Store;
@@ -137,6 +139,23 @@ public class NewSFragmentTest {
         assertEquals(InformationDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("in2", ((InfomationBean) opened.getSerializableExtra("data")).getPid());
         assertTrue(opened.getBooleanExtra("iscomment", false));
+    }
+
+    @Test
+    public void deletingMyPostAfterPagingShowsEachPostOnce() {
+        list.setSelection(list.getCount() - 2); // the last row: loads page 2
+        StandIn.waitFor(() -> StandIn.rowTexts(list).contains("旧简讯1"));
+        String express = "有人知道快递柜最近为什么总是满的吗？";
+        tap(express, R.id.rl_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> row(express) == null);
+        List<String> posts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof InfomationBean) {
+                posts.add(((InfomationBean) list.getAdapter().getItem(i)).getContent());
+            }
+        }
+        assertEquals(new HashSet<>(posts).size(), posts.size());
     }
 
     @Test
