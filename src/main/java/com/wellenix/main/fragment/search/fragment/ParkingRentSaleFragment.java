@@ -178,6 +178,8 @@ public class ParkingRentSaleFragment extends BaseFragment implements View.OnClic
                 tvErrorContent.setVisibility(View.VISIBLE);
             }
             tvErrorContent.setText("暂无车位租售信息");
+            rvListData.onPullDownRefreshComplete();
+            rvListData.onPullUpRefreshComplete();
         }else{
             EasyHttpManager.getInstance().doHttpRequest(getActivity(), new OnEasyHttpRequestListener<Object>() {
 

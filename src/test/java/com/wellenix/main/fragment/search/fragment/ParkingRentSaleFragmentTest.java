@@ -63,6 +63,8 @@ public class ParkingRentSaleFragmentTest {
         TextView empty = activity.findViewById(R.id.tvErrorContent);
         StandIn.waitFor(() -> "暂无车位租售信息".equals(empty.getText().toString()));
         StandIn.settle(1000);
-        assertFalse(StandIn.rowTexts(((PullToRefreshListView) activity.findViewById(R.id.rv_list_data)).getRefreshableView()).contains("锦绣花园 B1-086"));
+        PullToRefreshListView list = activity.findViewById(R.id.rv_list_data);
+        assertFalse(StandIn.rowTexts(list.getRefreshableView()).contains("锦绣花园 B1-086"));
+        assertFalse(list.isPullRefreshing()); // the refresh header does not stay up
     }
 }
