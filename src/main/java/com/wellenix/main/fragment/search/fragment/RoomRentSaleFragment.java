@@ -388,6 +388,12 @@ public class RoomRentSaleFragment extends BaseFragment implements View.OnClickLi
                 // Takes the first match's sub-districts. For a municipality, the keyword
                 // "<city>城区" makes its districts the children of that match.
                 List<DistrictItem> districtItem = districtResult.getDistrict();
+                if (districtItem == null || districtItem.isEmpty()) {
+                    if (!isfirst) {
+                        prodialog.dismiss();
+                    }
+                    return;
+                }
                 List<DistrictItem> dis = districtItem.get(0).getSubDistrict();
                 for (DistrictItem item : dis) {
                     gradsarea.add(new Grad(item.getName(), "0"));
@@ -417,6 +423,12 @@ public class RoomRentSaleFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onDistrictSearched(DistrictResult districtResult) {
                 List<DistrictItem> districtItem = districtResult.getDistrict();
+                if (districtItem == null || districtItem.isEmpty()) {
+                    if (!isfirst) {
+                        prodialog.dismiss();
+                    }
+                    return;
+                }
                 List<DistrictItem> dis = districtItem.get(0).getSubDistrict();
                 for (DistrictItem item : dis) {
                     gradsarea.add(new Grad(item.getName(), "0"));
