@@ -402,6 +402,12 @@ public class TwoGoodsFragment extends BaseFragment implements View.OnClickListen
             public void onDistrictSearched(final DistrictResult districtResult) {
                 // Only the first matched district is used, and its sub-districts are appended to
                 // gradsarea rather than replacing it, so the list keeps the city entry at index 0.
+                if (districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty()) {
+                    if (!isfirst) {
+                        prodialog.dismiss();
+                    }
+                    return;
+                }
                 DistrictItem cityDistrict = districtResult.getDistrict().get(0);
                 for (DistrictItem district : cityDistrict.getSubDistrict()) {
                     gradsarea.add(new Grad(district.getName(), "0"));
@@ -437,9 +443,11 @@ public class TwoGoodsFragment extends BaseFragment implements View.OnClickListen
             public void onDistrictSearched(final DistrictResult districtResult) {
                 // This appends the second set of districts after those from getAdministration,
                 // then closes the dialog and shows the combined list.
-                DistrictItem cityDistrict = districtResult.getDistrict().get(0);
-                for (DistrictItem district : cityDistrict.getSubDistrict()) {
-                    gradsarea.add(new Grad(district.getName(), "0"));
+                if (districtResult.getDistrict() != null && !districtResult.getDistrict().isEmpty()) {
+                    DistrictItem cityDistrict = districtResult.getDistrict().get(0);
+                    for (DistrictItem district : cityDistrict.getSubDistrict()) {
+                        gradsarea.add(new Grad(district.getName(), "0"));
+                    }
                 }
                 if (!isfirst) {
                     prodialog.dismiss();
@@ -639,7 +647,9 @@ public class TwoGoodsFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void showErrorContent(String content) {
-
+                if (tvErrorContent == null) {
+                    return;
+                }
                 if (tvErrorContent.getVisibility() == View.GONE) {
                     tvErrorContent.setVisibility(View.VISIBLE);
 
@@ -649,6 +659,9 @@ public class TwoGoodsFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void hideErrorContent() {
+                if (tvErrorContent == null) {
+                    return;
+                }
                 if (tvErrorContent.getVisibility() == View.VISIBLE) {
                     tvErrorContent.setVisibility(View.GONE);
                 }

@@ -289,6 +289,9 @@ public class CollectionShopFragment extends Fragment {
             }
             @Override
             public void showErrorContent(String errorMessage) {
+                if (tvErrorContent == null) {
+                    return;
+                }
                 if (tvErrorContent.getVisibility() == View.GONE) {
                     tvErrorContent.setVisibility(View.VISIBLE);
                 }
@@ -296,6 +299,9 @@ public class CollectionShopFragment extends Fragment {
             }
             @Override
             public void hideErrorContent() {
+                if (tvErrorContent == null) {
+                    return;
+                }
                 if (tvErrorContent.getVisibility() == View.VISIBLE) {
                     tvErrorContent.setVisibility(View.GONE);
                 }
