@@ -336,6 +336,22 @@ public class PictureActivity extends BaseActivityNew {
                         Log.e("============", "===========photos=" + photos.get(i).toString());
                     }
                 }
+                // Ids of uploaded photos that are no longer selected are dropped, so the id lists
+                // stay aligned with the uploaded photos.
+                if (type1 == 1) {
+                    int k = 0;
+                    for (String photo : selectedPhotos) {
+                        if (photo.contains(Constans.COMM_BURL)) {
+                            if (photos != null && photos.contains(photo)) {
+                                k++;
+                            } else if (k < onlinepicsssidd.size()) {
+                                onlinepicsssidd.remove(k);
+                            } else if (k - onlinepicsssidd.size() < onlinepicsssid.size()) {
+                                onlinepicsssid.remove(k - onlinepicsssidd.size());
+                            }
+                        }
+                    }
+                }
                 // The grid is replaced by the returned list. A null result with RESULT_OK
                 // therefore empties the grid.
                 selectedPhotos.clear();
@@ -344,6 +360,7 @@ public class PictureActivity extends BaseActivityNew {
                 if (photos != null) {
                     selectedPhotos.addAll(photos);
                 }
+                photoAdapter.notifyDataSetChanged();
                 if (type1 == 1) {
                     for (String photo : selectedPhotos) {
                         // Entries holding the server base URL are already uploaded. Only the
@@ -366,8 +383,8 @@ public class PictureActivity extends BaseActivityNew {
     }
 
     /**
-     * Compresses each local image on a background thread, then uploads them all once every file
-     * has succeeded. The field i counts completions and is reset here.
+     * Compresses each local image on a background thread, then uploads the ones that compressed
+     * once every file is done. The field i counts completions and is reset here.
      */
     private void compressImageView(final List<String> mImageList) {
         final ArrayList<String> path = new ArrayList<>();
@@ -394,10 +411,9 @@ public class PictureActivity extends BaseActivityNew {
                                     int fileLen = fis.available();
                                     Log.d("==============", "============" + s + ";size=" + fileLen);
                                     path.add(s);
-                                    // The upload starts only when the success count equals the
-                                    // number of local photos. If any file fails in onError, the
-                                    // count never reaches it, so nothing is uploaded and the
-                                    // dialog stays open.
+                                    // The upload starts only when the count of handled files
+                                    // equals the number of local photos. onError counts too, and
+                                    // uploads the files that compressed or closes the dialog.
                                     if (selectedPhotonocontain.size() == i) {
                                         savePoto(path);
                                     }
@@ -408,6 +424,14 @@ public class PictureActivity extends BaseActivityNew {
 
                             @Override
                             public void onError(Throwable e) {
+                                i = i + 1;
+                                if (selectedPhotonocontain.size() == i) {
+                                    if (path.isEmpty()) {
+                                        CustomProgress.close();
+                                    } else {
+                                        savePoto(path);
+                                    }
+                                }
                             }
                         }).launch();
             }

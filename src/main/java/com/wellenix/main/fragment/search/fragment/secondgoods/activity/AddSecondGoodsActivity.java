@@ -724,6 +724,22 @@ public class AddSecondGoodsActivity extends BaseActivityNew {
                     Log.e("============", "===========photos=" + photos.get(i).toString());
                 }
             }
+            // Ids of uploaded photos that are no longer selected are dropped, so the id lists stay
+            // aligned with the uploaded photos.
+            if (type1 == 1) {
+                int k = 0;
+                for (String s : selectedPhotos) {
+                    if (s.contains(Constans.COMM_BURL)) {
+                        if (photos != null && photos.contains(s)) {
+                            k++;
+                        } else if (k < onlinepicsssidd.size()) {
+                            onlinepicsssidd.remove(k);
+                        } else if (k - onlinepicsssidd.size() < onlinepicsssid.size()) {
+                            onlinepicsssid.remove(k - onlinepicsssidd.size());
+                        }
+                    }
+                }
+            }
             // The returned list replaces the whole selection, including remote photos that were
             // kept, which are split off again below.
             selectedPhotos.clear();
@@ -732,6 +748,7 @@ public class AddSecondGoodsActivity extends BaseActivityNew {
             if (photos != null) {
                 selectedPhotos.addAll(photos);
             }
+            photoAdapter.notifyDataSetChanged();
             if (selectedPhotos.size() != 0) {
                 ivAdd.setVisibility(View.GONE);
                 boolean canLoadImage = AndroidLifecycleUtils.canLoadImage(this.ivFirst.getContext());
@@ -812,6 +829,14 @@ public class AddSecondGoodsActivity extends BaseActivityNew {
 
                             @Override
                             public void onError(Throwable e) {
+                                i++;
+                                if (selectedPhotonocontain.size() == i) {
+                                    if (path.isEmpty()) {
+                                        CustomProgress.close();
+                                    } else {
+                                        savePoto(path);
+                                    }
+                                }
                             }
                         }).launch();
             }
@@ -1237,6 +1262,12 @@ public class AddSecondGoodsActivity extends BaseActivityNew {
                 // Names are appended to gradsarea and never replaced, so callers must clear the
                 // list before a new query or the districts of different cities will mix.
                 ArrayList<DistrictItem> districtList = districtResult.getDistrict();
+                if (districtList == null || districtList.isEmpty()) {
+                    if (!isfirst) {
+                        prodialog.dismiss();
+                    }
+                    return;
+                }
                 // Only the first matching district is used. Its direct sub-districts become the
                 // picker entries.
                 DistrictItem districtItem = districtList.get(0);
@@ -1281,10 +1312,12 @@ public class AddSecondGoodsActivity extends BaseActivityNew {
             @Override
             public void onDistrictSearched(DistrictResult districtResult) {
                 ArrayList<DistrictItem> districtList = districtResult.getDistrict();
-                DistrictItem districtItem = districtList.get(0);
-                List<DistrictItem> subDistrict = districtItem.getSubDistrict();
-                for (DistrictItem districtItem1 : subDistrict) {
-                    gradsarea.add(districtItem1.getName());
+                if (districtList != null && !districtList.isEmpty()) {
+                    DistrictItem districtItem = districtList.get(0);
+                    List<DistrictItem> subDistrict = districtItem.getSubDistrict();
+                    for (DistrictItem districtItem1 : subDistrict) {
+                        gradsarea.add(districtItem1.getName());
+                    }
                 }
                 if (!isfirst) {
                     prodialog.dismiss();

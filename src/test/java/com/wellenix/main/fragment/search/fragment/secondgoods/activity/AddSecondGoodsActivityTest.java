@@ -2,6 +2,7 @@ package com.wellenix.main.fragment.search.fragment.secondgoods.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -19,8 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import backend.Store;
 
@@ -103,6 +109,21 @@ public class AddSecondGoodsActivityTest {
         assertEquals("成都,成华区,翠湖苑5栋", item.getString("rentAdress"));
         assertEquals("张三#13800000001#1500#500#true", item.getString("rentSynopsis"));
         assertEquals("sofa.png", store.file(item.getString("picIds")).name);
+    }
+
+    @Test
+    public void uploadsTheGoodPhotoWhenAnotherCannotBeCompressed() throws Exception {
+        form = Robolectric.buildActivity(AddSecondGoodsActivity.class).setup().get();
+        File sofa = FormSteps.image("sofa.png");
+        Files.write(new File(sofa.getParentFile(), "broken.jpg").toPath(), new byte[200 * 1024]); // over 100 KB, not an image
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as a device's decoder, which makes nothing of it
+        FormSteps.pause();
+        FormSteps.pickPhotos(form, form.findViewById(R.id.recycler_view), "broken.jpg", "sofa.png");
+        RecyclerView grid = form.findViewById(R.id.recycler_view);
+        StandIn.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()) && grid.getAdapter().getItemCount() == 2); // the photo, then the add cell
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        List<Store.StoredFile> files = store.files();
+        assertEquals("sofa.png", files.get(files.size() - 1).name);
     }
 
     @Test
