@@ -40,7 +40,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * Bottom sheet showing one comment and its replies. Replies load from the server into
  * infomationCommentBeanList, which the adapter displays. The dialog registers with EventBus in
- * onCreate, so it receives refresh events while it is alive.
+ * onStart, so it receives refresh events while it is shown.
  */
 public class CommentDetailDialog extends Dialog {
 
@@ -70,9 +70,10 @@ public class CommentDetailDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bottom_anim_dialog_comment_detail);
         // Registering before the first GetDataList means a "Event_Information_comment_info" post
-        // can trigger RefreshLoadingData at any point after this. Nothing in this class
-        // unregisters.
+        // can trigger RefreshLoadingData at any point after this. onStop unregisters and onStart
+        // registers again when the dialog is shown again.
         EventBus.getDefault().register(this);
+        registered = true;
         ButterKnife.bind(this);
 
         ivDetele.setOnClickListener(new View.OnClickListener() {
@@ -346,6 +347,24 @@ public class CommentDetailDialog extends Dialog {
     @Subscriber(tag = "Event_Information_comment_info")
     public void RefreshLoadingData(String s) {
         GetDataList(pageIndex, pageSize);
+    }
+
+    private boolean registered;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!registered) {
+            EventBus.getDefault().register(this);
+            registered = true;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+        registered = false;
     }
 
     @BindView(R.id.iv_detele)

@@ -59,7 +59,6 @@ public class CommentDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         setContentView(R.layout.bottom_anim_dialog_layout);
         etSearch = (ForbidEmojiEditText) findViewById(R.id.et_search);
         btPost = (Button) findViewById(R.id.bt_post);
@@ -87,6 +86,18 @@ public class CommentDialog extends Dialog {
                 Comment(pid);
             }
         });
+    }
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registers with EventBus while shown; unregistered again in onStop.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     // 提交评论或回复
