@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ToastUtils;
 import com.wellenix.base.MyApplication;
@@ -56,6 +57,8 @@ public class ProgressUploadFile {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                CustomProgress.close();
+                ToastUtils.showShort(MyApplication.MSG_OVERTIME);
             }
 
             @Override
@@ -66,7 +69,14 @@ public class ProgressUploadFile {
                     ToastUtils.showShort(MyApplication.MSG_OVERTIME);
                 }
                 else {
-                    JSONObject JO = JSON.parseObject(s);
+                    JSONObject JO;
+                    try {
+                        JO = JSON.parseObject(s);
+                    } catch (JSONException e) {
+                        CustomProgress.close();
+                        ToastUtils.showShort(MyApplication.MSG_OVERTIME);
+                        return;
+                    }
                     boolean status = JO.getBoolean("status");
                     if (status) {
                         // The returned ids are read but not kept.
