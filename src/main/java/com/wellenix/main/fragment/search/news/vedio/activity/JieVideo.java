@@ -91,7 +91,7 @@ public class JieVideo extends BaseActivityNew {
                 epVideo.rotation(90, false);
 
                 customProgress.show1(JieVideo.this, "", true, null);
-                String outPath = listVideos.get(selectItem).getPath().replace(".mp4", "out.mp4");
+                String outPath = rotatedOutPath(listVideos.get(selectItem).getPath());
                 EpEditor.exec(epVideo, new EpEditor.OutputOption(outPath), new OnEditorListener() {
                     @Override
                     public void onSuccess() {
@@ -199,6 +199,15 @@ public class JieVideo extends BaseActivityNew {
     protected void onDestroy() {
         super.onDestroy();
         org.simple.eventbus.EventBus.getDefault().unregister(this);
+    }
+
+    private static String rotatedOutPath(String inPath) {
+        String outPath = inPath.replace(".mp4", "out.mp4");
+        if (outPath.equals(inPath)) {
+            int dot = inPath.lastIndexOf('.');
+            outPath = (dot > inPath.lastIndexOf('/') ? inPath.substring(0, dot) : inPath) + "out.mp4";
+        }
+        return outPath;
     }
 
     private File createMediaFile() {

@@ -162,6 +162,18 @@ public class JieVideoTest {
     }
 
     @Test
+    public void turnsAnUpperCaseMp4IntoANewFileLeavingTheSourceWhole() throws Exception {
+        File clip = new File(folder(), "CLIP.MP4");
+        Files.write(clip.toPath(), store.file("iv1").data);
+        open();
+        choose(1); // CLIP.MP4 sorts before playground.mp4
+        tap(picker.findViewById(R.id.tv_vedio_xz));
+        StandIn.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("编辑"));
+        assertEquals("编辑完成" + new File(folder(), "CLIPout.mp4").getPath(), ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(store.file("iv1").data, Files.readAllBytes(clip.toPath()));
+    }
+
+    @Test
     public void nextAsksForAVideoAndAVideoOver100MbCannotBeChosen() {
         CameraVideos.SIZES.put("playground.mp4", 101L * 1024 * 1024);
         open();
