@@ -80,9 +80,12 @@ public class JieVideoListViewAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Position 0 only sets a background and hides the check box. The time text and the image
-        // source from a recycled video row are not cleared here.
+        // Position 0 sets a background and hides the check box. It also cancels any pending image
+        // load and clears the time text and image source left by a recycled video row.
         if(position==0){
+            Glide.with(context).clear(holder.img);
+            holder.img.setImageDrawable(null);
+            holder.time.setText("");
             holder.img.setBackgroundResource(R.mipmap.add_vedio_n);
             holder.check.setVisibility(View.GONE);
         }else{
