@@ -1279,8 +1279,13 @@ public class AddRoomRentSaleActivity extends BaseActivityNew {
             @Override
             public void onDistrictSearched(DistrictResult districtResult) {
                 List<DistrictItem> districtItemList = districtResult.getDistrict();
-                // Only the first matched district is used, and the code reads it without checking
-                // whether the result list is empty.
+                if (districtItemList == null || districtItemList.isEmpty()) {
+                    if (!isfirst) {
+                        prodialog.dismiss();
+                    }
+                    return;
+                }
+                // Only the first matched district is used. An empty result only closes the dialog.
                 for (DistrictItem districtItem : districtItemList.get(0).getSubDistrict()) {
                     gradsarea.add(districtItem.getName());
                 }
@@ -1316,6 +1321,12 @@ public class AddRoomRentSaleActivity extends BaseActivityNew {
             @Override
             public void onDistrictSearched(DistrictResult districtResult) {
                 List<DistrictItem> districtItemList = districtResult.getDistrict();
+                if (districtItemList == null || districtItemList.isEmpty()) {
+                    if (!isfirst) {
+                        prodialog.dismiss();
+                    }
+                    return;
+                }
                 for (DistrictItem districtItem : districtItemList.get(0).getSubDistrict()) {
                     gradsarea.add(districtItem.getName());
                 }
@@ -1356,6 +1367,22 @@ public class AddRoomRentSaleActivity extends BaseActivityNew {
             }
             // The picker returns the full selection, not just the additions. selectedPhotos is
             // replaced, and the two split lists are rebuilt from it below.
+            // Ids of uploaded photos that are no longer selected are dropped, so the id lists stay
+            // aligned with the uploaded photos.
+            if (type1 == 1) {
+                int k = 0;
+                for (String per : selectedPhotos) {
+                    if (per.contains(Constans.COMM_BURL)) {
+                        if (photos != null && photos.contains(per)) {
+                            k++;
+                        } else if (k < onlinepicsssidd.size()) {
+                            onlinepicsssidd.remove(k);
+                        } else if (k - onlinepicsssidd.size() < onlinepicsssid.size()) {
+                            onlinepicsssid.remove(k - onlinepicsssidd.size());
+                        }
+                    }
+                }
+            }
             selectedPhotos.clear();
             selectedPhotonocontain.clear();
             selectedPhotoyesContain.clear();
@@ -1449,6 +1476,8 @@ public class AddRoomRentSaleActivity extends BaseActivityNew {
 
                             @Override
                             public void onError(Throwable e) {
+                                CustomProgress.close();
+                                Toast.makeText(AddRoomRentSaleActivity.this, "图片上传失败，请稍后再试！", Toast.LENGTH_LONG).show();
                             }
                         }).launch();
             }

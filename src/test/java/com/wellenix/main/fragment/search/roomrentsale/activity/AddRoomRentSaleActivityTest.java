@@ -161,6 +161,27 @@ public class AddRoomRentSaleActivityTest {
     }
 
     @Test
+    public void editsMyListingSwappingItsPictureForANewOne() throws Exception {
+        RoomRentSalebean mine = JSON.parseObject(store.find("rentSales", "pid", "rs-r3").toJSONString(), RoomRentSalebean.class);
+        mine.setUrl("rs2");
+        mine.setRentPicIds("files/rs2/bedroom.png");
+        form = Robolectric.buildActivity(AddRoomRentSaleActivity.class,
+                new Intent().putExtra("data", mine).putExtra("type", 2)).setup().get();
+        FormSteps.image("flat.png");
+        FormSteps.pause();
+        FormSteps.pickPhotos(form, form.findViewById(R.id.recycler_view), "bedroom.png", "flat.png"); // unticks the old, ticks the new
+        StandIn.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, ((RecyclerView) form.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        quiet();
+        tap(R.id.btn_submit);
+        FormSteps.confirm();
+        StandIn.waitFor(() -> form.isFinishing());
+        String picIds = store.find("rentSales", "pid", "rs-r3").getString("picIds");
+        assertFalse(picIds, picIds.contains("rs2"));
+        assertEquals("flat.png", store.file(picIds).name);
+    }
+
+    @Test
     public void publishingAsksForEachMissingFieldAndSendsNothing() {
         form = Robolectric.buildActivity(AddRoomRentSaleActivity.class).setup().get();
         int before = store.table("rentSales").size();
