@@ -485,6 +485,7 @@ public class AddOnDoorServerActivity extends BaseActivityNew {
             if (photos != null) {
                 selectedPhotos.addAll(photos);
             }
+            photoAdapter.notifyDataSetChanged();
             // Only a result from the picker (type1 == 1) triggers compression and upload. A
             // preview result only resets the selection.
             if (type1 == 1) {
@@ -555,6 +556,8 @@ public class AddOnDoorServerActivity extends BaseActivityNew {
 
                     @Override
                     public void onError(Throwable e) {
+                        CustomProgress.close();
+                        Toast.makeText(AddOnDoorServerActivity.this, "图片上传失败，请稍后再试！", Toast.LENGTH_LONG).show();
                     }
                 }).launch();
             }

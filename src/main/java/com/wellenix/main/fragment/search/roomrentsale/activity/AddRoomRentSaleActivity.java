@@ -1389,6 +1389,7 @@ public class AddRoomRentSaleActivity extends BaseActivityNew {
             if (photos != null) {
                 selectedPhotos.addAll(photos);
             }
+            photoAdapter.notifyDataSetChanged();
             if (selectedPhotos.size() != 0) {
                 ivAdd.setVisibility(View.GONE);
                 final boolean canLoadImage = AndroidLifecycleUtils.canLoadImage(ivFirst.getContext());
