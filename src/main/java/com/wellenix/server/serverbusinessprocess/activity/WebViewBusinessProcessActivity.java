@@ -72,8 +72,8 @@ public class WebViewBusinessProcessActivity extends BaseActivityNew implements V
         // Every "files" in the content, not just paths, is prefixed with the base URL so relative
         // file links load when the HTML has no base URL of its own.
         String htmlData=businessProcessBean.getContent().replace("files",Constans.COMM_BURL+"/files");
-        // A null encoding means the data is taken as plain text, not base64.
-        webview.loadData(htmlData, "text/html; charset=UTF-8", null);
+        // Loaded with no base URL and UTF-8 encoding, so the data is taken as plain text, not base64.
+        webview.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
     }
 
     @Override

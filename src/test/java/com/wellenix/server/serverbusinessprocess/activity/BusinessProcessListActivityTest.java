@@ -37,7 +37,7 @@ public class BusinessProcessListActivityTest {
         WebViewBusinessProcessActivity detail = Robolectric.buildActivity(WebViewBusinessProcessActivity.class, opened).setup().get();
 
         assertEquals("装修申请办理流程", ((android.widget.TextView) detail.findViewById(R.id.tv_title)).getText().toString());
-        String html = shadowOf((android.webkit.WebView) detail.findViewById(R.id.webview)).getLastLoadData().data;
+        String html = shadowOf((android.webkit.WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("物业审核"));
     }
 }

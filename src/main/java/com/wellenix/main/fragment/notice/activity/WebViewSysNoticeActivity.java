@@ -85,7 +85,7 @@ public class WebViewSysNoticeActivity extends BaseActivityNew implements View.On
         webSettings.setBuiltInZoomControls(true);//设置是否显示界面的缩放控件
         webview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);// 优先使用缓存
         String html=homeNoticeBean.getContent().replace("files", Constans.COMM_BURL+"/files");
-        webview.loadData(html, "text/html; charset=UTF-8", null);
+        webview.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
     @Override

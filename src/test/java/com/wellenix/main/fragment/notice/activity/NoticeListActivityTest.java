@@ -66,7 +66,7 @@ public class NoticeListActivityTest {
         List<String> texts = StandIn.texts(notice.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("房间通告", "5月15日停水通知", "锦绣花园物业服务中心",
                 Tools.getDateToString(1715396400000L, "yyyy-MM-dd HH:mm:ss"))));
-        assertTrue(shadowOf((WebView) notice.findViewById(R.id.webview)).getLastLoadData().data.contains("5月15日8:00至18:00停水"));
+        assertTrue(shadowOf((WebView) notice.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("5月15日8:00至18:00停水"));
         assertEquals("0", isRead("rn2"));
 
         list.performItemClick(list.getChildAt(2), 2, 2); // already read: opens at once

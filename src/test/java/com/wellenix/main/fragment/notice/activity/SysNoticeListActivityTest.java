@@ -40,6 +40,6 @@ public class SysNoticeListActivityTest {
         List<String> texts = StandIn.texts(notice.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("系统通知", "系统升级维护公告", "2024-05-11 10:00:00")));
         assertFalse(texts.contains("家端平台"));
-        assertTrue(shadowOf((WebView) notice.findViewById(R.id.webview)).getLastLoadData().data.contains("升级维护"));
+        assertTrue(shadowOf((WebView) notice.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("升级维护"));
     }
 }
