@@ -200,8 +200,7 @@ public class OrderRoomDoListActivity extends IncludeErrorContentActivity {
                     JSONObject JO1 = JSON.parseObject(body);
                     String rows = JO1.getString("rows");
                     String total = JO1.getString("total");
-                    // An empty or "[]" rows value shows the empty state even when this is a later
-                    // page.
+                    // An empty or "[]" rows value shows the empty state only when this is page 1.
                     if (!TextUtils.isEmpty(rows) && !"[]".equals(rows)) {
                         List<OrderRoomDoBean> ts = JSONArray.parseArray(rows, OrderRoomDoBean.class);
                         // The old rows are cleared only when fresh data has arrived, so a failed
@@ -240,12 +239,18 @@ public class OrderRoomDoListActivity extends IncludeErrorContentActivity {
                         mAdapter.setList(roomDoBeanList);
                         mAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.showShort(errorMessage());
+                        if (pageIndex == 1) {
+                            ToastUtils.showShort(errorMessage());
+                        }
                         rvListData.onPullDownRefreshComplete();
                         rvListData.onPullUpRefreshComplete();
                         rvListData.setHasMoreData(false);
                         setLastUpdateTime();
-                        showErrorContent(errorMessage());
+                        if (pageIndex == 1) {
+                            showErrorContent(errorMessage());
+                        } else {
+                            hideErrorContent();
+                        }
                     }
                 } else {
                     ToastUtils.showShort(msg);
