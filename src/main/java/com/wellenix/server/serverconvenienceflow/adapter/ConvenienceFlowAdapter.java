@@ -43,7 +43,7 @@ public class ConvenienceFlowAdapter extends BaseAdapter {
 		// A header starts wherever the type differs from the previous item's, so items must arrive
 		// grouped by type. Types "1","2","1" give three headers at 0, 1 and 2, not two.
 		for (int i=0;i<list.size();i++){
-			if (!cType.equals(list.get(i).getType())){
+			if (cType == null ? list.get(i).getType() != null : !cType.equals(list.get(i).getType())){
 				lists.add(i);
 				cType =list.get(i).getType();
 			}
@@ -73,7 +73,7 @@ public class ConvenienceFlowAdapter extends BaseAdapter {
 		lists = new ArrayList<Integer>();
 		String cType = "";
 		for (int i=0;i<list.size();i++){
-			if (!cType.equals(list.get(i).getType())){
+			if (cType == null ? list.get(i).getType() != null : !cType.equals(list.get(i).getType())){
 				lists.add(i);
 				cType =list.get(i).getType();
 			}
