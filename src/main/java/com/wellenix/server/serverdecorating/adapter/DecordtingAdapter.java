@@ -74,11 +74,12 @@ public class DecordtingAdapter extends BaseAdapter {
         viewHold.tvApplyDate.setText(list.get(position).getApplyDate());
         viewHold.tvRoomNum.setText(list.get(position).getRoomName());
         viewHold.tvCheckDate.setText(list.get(position).getAccepTime());
-        // Status codes: 0 to 2 only set the audit label, 3 to 6 also set the acceptance label, and
-        // anything else clears both.
+        // Status codes: the acceptance label is cleared first, 0 to 2 then only set the audit
+        // label, 3 to 6 also set the acceptance label, and anything else clears both.
+        viewHold.tvDecorationAcceptance.setText("");
         if ("0".equals(list.get(position).getStatus())) {
             viewHold.tvAuditStatus.setText("未通过");
-            // Statuses 0 to 2 leave tvDecorationAcceptance unchanged, so a recycled row can still
+            // Statuses 0 to 2 leave tvDecorationAcceptance empty, so a recycled row does not
             // show text from an earlier status 3 to 6 item.
             viewHold.checkApply.setVisibility(View.GONE);
 
