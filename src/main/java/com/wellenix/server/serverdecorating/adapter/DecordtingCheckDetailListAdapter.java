@@ -41,8 +41,8 @@ public class DecordtingCheckDetailListAdapter extends BaseAdapter {
     private Activity context;
     private List<DecordtingCheckDetailsListBean> list;
     /**
-     * ShowPhotos and photoAdapterShow are shared by all rows, so every visible row's grid shows
-     * whichever file request finished last.
+     * ShowPhotos and photoAdapterShow hold the photo list and adapter of the most recent bind;
+     * getFileInfo captures them when it starts a request.
      */
     private ArrayList<String> ShowPhotos = new ArrayList<>();
     PhotoAdapterShow photoAdapterShow;
@@ -84,6 +84,19 @@ public class DecordtingCheckDetailListAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.item_decordting_check_list, null);
             viewHold = new ViewHolder(convertView);
             convertView.setTag(viewHold);
+            final ViewHolder holder = viewHold;
+            // Added once per row view, because a recycled RecyclerView keeps the decorations and
+            // touch listeners added earlier.
+            viewHold.recyclerView.addItemDecoration(new GridSpacingItemDecoration(5, 10, true));
+            viewHold.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+                @Override
+                public void onItemClick(View view, int position) {
+                    Intent intent = new Intent(context, PicViewerActivity.class);
+                    intent.putExtra("data", holder.photos);
+                    intent.putExtra("position", position);
+                    context.startActivity(intent);
+                }
+            }));
         } else {
             viewHold = (ViewHolder) convertView.getTag();
         }
@@ -97,6 +110,10 @@ public class DecordtingCheckDetailListAdapter extends BaseAdapter {
         viewHold.tvDecordtingCheckStatus.setText("true".equals(list.get(position).getIsPass()) ? "已通过" : "未通过");
 
         viewHold.tvDecordtingCheckDate.setText(list.get(position).getAccepTime());
+        // Each bind gets its own photo list and adapter, created before the request starts.
+        ShowPhotos = new ArrayList<>();
+        viewHold.photos = ShowPhotos;
+        photoAdapterShow = new PhotoAdapterShow(context, ShowPhotos);
         // Rows with no file ids show the placeholder text and skip the network request.
         if(TextUtils.isEmpty(list.get(position).getAccepFileIds())){
             viewHold.tvNoPicture.setVisibility(View.VISIBLE);
@@ -105,33 +122,21 @@ public class DecordtingCheckDetailListAdapter extends BaseAdapter {
             viewHold.recyclerView.setVisibility(View.VISIBLE);
             viewHold.tvNoPicture.setVisibility(View.GONE);
             // Starts a request on every bind, including rebinds during scrolling, and each reply
-            // overwrites the shared photo list.
+            // fills the photo list of that bind.
             getFileInfo(list.get(position).getAccepFileIds());
         }
-        // This replaces the shared adapter that the request started just above will update, so
-        // getFileInfo must not reply before this line runs.
-        photoAdapterShow = new PhotoAdapterShow(context, ShowPhotos);
         viewHold.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL));
-        // Decorations and touch listeners build up on every bind, because a recycled RecyclerView
-        // keeps the ones added earlier.
-        viewHold.recyclerView.addItemDecoration(new GridSpacingItemDecoration(5, 10, true));
         viewHold.recyclerView.setAdapter(photoAdapterShow);
-        viewHold.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                Intent intent = new Intent(context, PicViewerActivity.class);
-                intent.putExtra("data", ShowPhotos);
-                intent.putExtra("position", position);
-                context.startActivity(intent);
-            }
-        }));
 
         return convertView;
     }
     /**
-     * Fetches URLs for a comma-separated id string and replaces ShowPhotos with the results.
+     * Fetches URLs for a comma-separated id string and fills the current ShowPhotos list with the
+     * results.
      */
     private void getFileInfo(final String id) {
+        final ArrayList<String> photos = ShowPhotos;
+        final PhotoAdapterShow adapter = photoAdapterShow;
         EasyHttpManager.getInstance().doHttpRequestlist(context, new OnEasyHttpRequestListener<Object>() {
             @Override
             public String requestUrl() {
@@ -169,17 +174,17 @@ public class DecordtingCheckDetailListAdapter extends BaseAdapter {
                 Boolean status = JO.getBoolean("status");
                 String msg = JO.getString("files");
                 // Cleared before the status check, so a failed reply also leaves the grid empty.
-                ShowPhotos.clear();
+                photos.clear();
                 if (status) {
                     // The "files" field holds comma-separated relative paths, e.g. "a.jpg,b.jpg"
                     // gives two URLs, each prefixed with COMM_BURL.
                     String[] paths = msg.split(",");
 
                     for (String path : paths) {
-                        ShowPhotos.add(Constans.COMM_BURL + path);
+                        photos.add(Constans.COMM_BURL + path);
                     }
-                    photoAdapterShow.setPhotoPaths(ShowPhotos);
-                    photoAdapterShow.notifyDataSetChanged();
+                    adapter.setPhotoPaths(photos);
+                    adapter.notifyDataSetChanged();
                 } else {
                     // When status is false the "files" field is shown as the error message.
                     ToastUtils.showShort(msg);
@@ -222,6 +227,7 @@ public class DecordtingCheckDetailListAdapter extends BaseAdapter {
         TextView tvNoPicture;
         @BindView(R.id.recycler_view)
         RecyclerView recyclerView;
+        ArrayList<String> photos;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
