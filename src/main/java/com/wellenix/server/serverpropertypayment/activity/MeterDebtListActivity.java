@@ -59,7 +59,7 @@ public class MeterDebtListActivity extends BaseActivityNew implements View.OnCli
 
     DebtTotalBean debtTotalBean = new DebtTotalBean();
     /**
-     * Exact sum of every item's pay money, used only for the first total shown; later totals are
+     * Exact sum of the checked items' pay money, used only for the first total shown; later totals are
      * recomputed in float.
      */
     BigDecimal MeterDebtnum=BigDecimal.ZERO;
@@ -78,11 +78,13 @@ public class MeterDebtListActivity extends BaseActivityNew implements View.OnCli
         meterBeanList = (List<MeterBean>) getIntent().getSerializableExtra("datalist");
 
         MeterDebtnum=BigDecimal.ZERO;
-        // Sums all items regardless of their check state, so the first total can differ from the
-        // checked-only totals computed on later toggles. Each getPayMoney() must be a decimal
+        // Sums only the checked items, matching the checked-only totals computed on later
+        // toggles. Each getPayMoney() must be a decimal
         // string that BigDecimal accepts.
         for (MeterBean meterBean : meterBeanList) {
-            MeterDebtnum=MeterDebtnum.add(new BigDecimal(meterBean.getPayMoney()));
+            if (meterBean.isCheck()) {
+                MeterDebtnum=MeterDebtnum.add(new BigDecimal(meterBean.getPayMoney()));
+            }
         }
 
         tvSmallTotalMoney.setText(MeterDebtnum+"");

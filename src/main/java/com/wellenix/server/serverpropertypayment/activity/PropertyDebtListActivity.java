@@ -86,13 +86,14 @@ public class PropertyDebtListActivity extends BaseActivityNew implements View.On
 
         PropertyDebtnum = BigDecimal.ZERO;
 
-        // The first total is taken over every row, whatever each row's check flag says, because
-        // the select-all box starts out ticked.
+        // The first total is taken over the checked rows, matching the totals of later toggles.
         for (PropertyBean pb : propertyBeanList) {
 
             // new BigDecimal throws NumberFormatException on a null, empty or non-numeric
-            // payMoney, so every row's amount must be a plain decimal string.
-            PropertyDebtnum = PropertyDebtnum.add(new BigDecimal(pb.getPayMoney()));
+            // payMoney, so every checked row's amount must be a plain decimal string.
+            if (pb.isCheck()) {
+                PropertyDebtnum = PropertyDebtnum.add(new BigDecimal(pb.getPayMoney()));
+            }
         }
         tvSmallTotalMoney.setText("" + PropertyDebtnum);
         for (int i = 0; i < propertyBeanList.size(); i++) {

@@ -81,10 +81,12 @@ public class ReceivableDebtListActivity extends BaseActivityNew implements View.
 
 
         ReceivableDebtnum = BigDecimal.ZERO;
-        // The opening total counts all rows, to match the select-all box starting out ticked.
+        // The opening total counts the checked rows, matching the totals of later toggles.
         for (ReceivableBean rb : receivableBeanList) {
-            // Throws NumberFormatException if any payMoney is not a decimal string.
-            ReceivableDebtnum = ReceivableDebtnum.add(new BigDecimal(rb.getPayMoney()));
+            // Throws NumberFormatException if a checked payMoney is not a decimal string.
+            if (rb.isCheck()) {
+                ReceivableDebtnum = ReceivableDebtnum.add(new BigDecimal(rb.getPayMoney()));
+            }
         }
         tvSmallTotalMoney.setText("" + ReceivableDebtnum);
         for (int i = 0; i < receivableBeanList.size(); i++) {

@@ -146,6 +146,18 @@ public class ArrearsPaymentActivityTest {
     }
 
     @Test
+    public void reopeningABillListKeepsTheUntickedBillOutOfTheTotal() throws Exception {
+        open();
+        untick(R.id.ll_meterDebt, 0);
+        assertEquals("513.66", text(R.id.tv_total_num));
+        pay.findViewById(R.id.ll_meterDebt).performClick();
+        Intent intent = shadowOf(pay).getNextStartedActivity();
+        Robolectric.buildActivity(MeterDebtListActivity.class, intent).setup().get().findViewById(R.id.btnFinishActivity).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("513.66", text(R.id.tv_total_num));
+    }
+
+    @Test
     public void payingWithNothingTickedIsRefusedByTheServer() throws Exception {
         open();
         for (int opener : new int[]{R.id.ll_propertyDebt, R.id.ll_meterDebt, R.id.ll_shareDebt, R.id.ll_receivableDebt}) {
