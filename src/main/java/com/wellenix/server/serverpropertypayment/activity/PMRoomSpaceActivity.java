@@ -474,9 +474,9 @@ public class PMRoomSpaceActivity extends IncludeErrorContentActivity {
                     useBalance = Double.parseDouble(Totalnum + "");
                 } else {
                     useBalance = Double.parseDouble(pmRoomBean.getCashBalance());
-                    // Example: cash 30, virtual 50, total 60 gives useBalance 30 and useVirtual 50
-                    // - (60 - 30) = 20. When cash covers the total, useVirtual stays 0.0.
-                    useVirtual = Double.parseDouble(pmRoomBean.getVirtualBalance()) - (Double.parseDouble(Totalnum + "") - Double.parseDouble(pmRoomBean.getCashBalance()));
+                    // Example: cash 30, virtual 50, total 60 gives useBalance 30 and useVirtual
+                    // 60 - 30 = 30. When cash covers the total, useVirtual stays 0.0.
+                    useVirtual = Totalnum.subtract(new BigDecimal(pmRoomBean.getCashBalance())).doubleValue();
                 }
 
                 // Exactly one charge entry is sent, with status P, payMothed 0 and money 0.00.

@@ -72,4 +72,18 @@ public class PMRoomSpaceActivityTest {
         assertEquals(0, store.select("roomFees", fee -> "r1".equals(fee.getString("roomId")) && "0".equals(fee.getString("paid"))).size());
         assertFalse(StandIn.rowTexts(list).contains("欠费缴费"));
     }
+
+    @Test
+    public void cashAndVirtualBalancesTogetherPayTheDebt() throws Exception {
+        store.find("roomAccounts", "pid", "r1").fluentPut("cashBalance", "300.00").fluentPut("virtualBalance", "300.00");
+        PMRoomSpaceActivity rooms = open();
+        FormSteps.pause();
+        FormSteps.tap(rooms, "欠费缴费");
+        FormSteps.confirm();
+
+        StandIn.waitFor(() -> !StandIn.rowTexts(list).contains("欠费缴费"));
+        assertEquals("41.14", store.find("roomAccounts", "pid", "r1").getString("virtualBalance"));
+        assertEquals("0.00", store.find("roomAccounts", "pid", "r1").getString("cashBalance"));
+        assertEquals(0, store.select("roomFees", fee -> "r1".equals(fee.getString("roomId")) && "0".equals(fee.getString("paid"))).size());
+    }
 }
