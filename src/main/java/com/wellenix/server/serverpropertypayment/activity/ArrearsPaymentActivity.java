@@ -400,7 +400,7 @@ public class ArrearsPaymentActivity extends BaseActivityNew {
                     // The amount typed in yuan is scaled to cents before comparing with cashCent.
                     // Example: 12.34 gives 1234, which exceeds a cashCent of 1000, so the payment
                     // is refused with a toast.
-                    if (Double.parseDouble(tvRoomPayMoney.getText().toString()) * 100 > cashCent) {
+                    if (!TextUtils.isEmpty(tvRoomPayMoney.getText().toString()) && Double.parseDouble(tvRoomPayMoney.getText().toString()) * 100 > cashCent) {
                         ToastUtils.showShort("余额不足，请充值或其他方式支付");
                         return;
                     }

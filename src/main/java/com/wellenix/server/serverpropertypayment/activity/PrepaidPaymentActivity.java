@@ -165,7 +165,7 @@ public class PrepaidPaymentActivity extends BaseActivityNew {
         super.onClick(id);
         switch (id) {
             case R.id.btn_submit:
-                if ("0".equals(payType) && (Double.parseDouble(etMoney.getText().toString()) * 100 > cashCent)) {
+                if ("0".equals(payType) && !TextUtils.isEmpty(etMoney.getText().toString()) && (Double.parseDouble(etMoney.getText().toString()) * 100 > cashCent)) {
                     ToastUtils.showShort("余额不足，请充值或其他方式支付");
                     return;
                 }

@@ -92,4 +92,11 @@ public class PrepaidPaymentActivityTest {
         assertTrue(store.table("roomPayments").isEmpty());
         assertEquals("0.00", store.find("roomAccounts", "pid", "r2").getString("cashBalance"));
     }
+
+    @Test
+    public void aBalancePaymentWithNoAmountIsRefusedByTheServer() throws Exception {
+        submit("", R.id.rd_yes1_sale);
+        StandIn.waitFor(() -> "请输入预存金额".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(store.table("roomPayments").isEmpty());
+    }
 }
