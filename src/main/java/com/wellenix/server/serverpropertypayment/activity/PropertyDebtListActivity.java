@@ -156,7 +156,7 @@ public class PropertyDebtListActivity extends BaseActivityNew implements View.On
                     propertyBeanList.get(i).setCheck(false);
                 }
 
-                float total = 0;
+                BigDecimal total = BigDecimal.ZERO;
 
                 // The changed row is swapped for a freshly built one at the same index. That only
                 // works while llDel holds exactly one child per list entry, in list order.
@@ -166,14 +166,13 @@ public class PropertyDebtListActivity extends BaseActivityNew implements View.On
 
 
                     if (propertyBeanList.get(j).isCheck()) {
-                        // The live total is summed as float from payMoney, not as BigDecimal. For
-                        // example "0.1" plus "0.2" gives about 0.3 and is then passed through
-                        // gettwofloat for display.
-                        total += Float.parseFloat(propertyBeanList.get(j).getPayMoney());
+                        // The live total is summed as BigDecimal from payMoney, the same way as
+                        // the first total.
+                        total = total.add(new BigDecimal(propertyBeanList.get(j).getPayMoney()));
                     }
 
                 }
-                tvSmallTotalMoney.setText("" + Tools.gettwofloat(total));
+                tvSmallTotalMoney.setText("" + total);
 
 
             }
