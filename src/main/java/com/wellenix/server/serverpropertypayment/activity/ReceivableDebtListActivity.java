@@ -143,7 +143,7 @@ public class ReceivableDebtListActivity extends BaseActivityNew implements View.
                     receivableBeanList.get(i).setCheck(false);
                 }
 
-                float total = 0;
+                BigDecimal total = BigDecimal.ZERO;
                 // The row is replaced in place. This relies on llDel holding one child per list
                 // entry, in list order.
                 llDel.removeViewAt(i);
@@ -153,13 +153,13 @@ public class ReceivableDebtListActivity extends BaseActivityNew implements View.
 
 
                     if (receivableBeanList.get(j).isCheck()) {
-                        // Float summation can drift, for example 0.1 + 0.2 ≈ 0.30000001. The shown
-                        // value goes through gettwofloat.
-                        total += Float.parseFloat(receivableBeanList.get(j).getPayMoney());
+                        // Amounts are summed as BigDecimal so cents are kept exactly, as in the
+                        // opening total.
+                        total = total.add(new BigDecimal(receivableBeanList.get(j).getPayMoney()));
                     }
 
                 }
-                tvSmallTotalMoney.setText("" + Tools.gettwofloat(total));
+                tvSmallTotalMoney.setText("" + total);
 
 
             }
@@ -197,15 +197,15 @@ public class ReceivableDebtListActivity extends BaseActivityNew implements View.
 
                 // All rows are rebuilt so their boxes pick up the new check flags.
                 llDel.removeAllViews();
-                float total = 0;
+                BigDecimal total = BigDecimal.ZERO;
 
                 for (int i = 0; i < receivableBeanList.size(); i++) {
                     llDel.addView(addView(receivableBeanList.get(i), i), i);
                     if (receivableBeanList.get(i).isCheck()) {
-                        total += Float.parseFloat(receivableBeanList.get(i).getPayMoney());
+                        total = total.add(new BigDecimal(receivableBeanList.get(i).getPayMoney()));
                     }
                 }
-                tvSmallTotalMoney.setText("" + Tools.gettwofloat(total));
+                tvSmallTotalMoney.setText("" + total);
 
 
             }
