@@ -69,10 +69,12 @@ public class SharedDebtListActivity extends BaseActivityNew implements View.OnCl
         listData = (List<SharedBean>) getIntent().getSerializableExtra("datalist");
 
         SharedDebtnum = BigDecimal.ZERO;
-        // Exact sum of every item's pay money, ticked or not, e.g. "12.50" + "7.25" gives 19.75.
+        // Exact sum of the ticked items' pay money, e.g. "12.50" + "7.25" gives 19.75.
         // Each value must parse as a BigDecimal or this throws.
         for (SharedBean sharedBean : listData) {
-            SharedDebtnum = SharedDebtnum.add(new BigDecimal(sharedBean.getPayMoney()));
+            if (sharedBean.isCheck()) {
+                SharedDebtnum = SharedDebtnum.add(new BigDecimal(sharedBean.getPayMoney()));
+            }
         }
         tvSmallTotalMoney.setText(SharedDebtnum + "");
         for (int i = 0; i < listData.size(); i++) {
@@ -124,19 +126,18 @@ public class SharedDebtListActivity extends BaseActivityNew implements View.OnCl
                 } else {
                     listData.get(i).setCheck(false);
                 }
-                float Total = 0;
+                BigDecimal Total = BigDecimal.ZERO;
                 // The row is rebuilt at the same index so llDel keeps listData's order. The old
                 // checkbox's listener is discarded with its view.
                 llDel.removeViewAt(i);
                 llDel.addView(addView(listData.get(i), i), i);
-                // Recounts only ticked items, in float, then rounds through Tools.gettwofloat;
-                // this can differ in the last digit from the BigDecimal sum shown at start.
+                // Recounts only ticked items exactly in BigDecimal, shown with two decimals.
                 for (int j = 0; j < listData.size(); j++) {
                     if (listData.get(j).isCheck()) {
-                        Total = Total + Float.parseFloat(listData.get(j).getPayMoney());
+                        Total = Total.add(new BigDecimal(listData.get(j).getPayMoney()));
                     }
                 }
-                tvSmallTotalMoney.setText(Tools.gettwofloat(Total) + "");
+                tvSmallTotalMoney.setText(Total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
             }
         });
 
