@@ -54,10 +54,10 @@ public class ShopCatBuyAdapter extends BaseAdapter {
         // names that are not adjacent each start their own group.
         lists = new ArrayList<>();
         // Starting from "" makes position 0 a group start unless its name is also "". A null name
-        // there throws at equals on the next entry.
+        // there starts a group as well.
         String cType = "";
         for (int k = 0; k < results.size(); k++) {
-            if (!cType.equals(results.get(k).getNikeName())) {
+            if (!TextUtils.equals(cType, results.get(k).getNikeName())) {
                 lists.add(k);
                 cType = results.get(k).getNikeName();
             }
@@ -92,7 +92,7 @@ public class ShopCatBuyAdapter extends BaseAdapter {
         lists = new ArrayList<>();
         String cType = "";
         for (int k = 0; k < results.size() ;k++) {
-            if (!cType.equals(results.get(k).getNikeName())) {
+            if (!TextUtils.equals(cType, results.get(k).getNikeName())) {
                 lists.add(k);
                 cType = results.get(k).getNikeName();
             }
