@@ -110,6 +110,9 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (!TextUtils.isEmpty(bean.getProductPicIds())) {
             Glide.with(context).load(bean.getProductPicIds().split(",")[0])
                     .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.error_bk).error(R.mipmap.error_bk)).into(image);
+        } else {
+            Glide.with(context).clear(image);
+            image.setImageResource(R.mipmap.error_bk);
         }
         view.findViewById(R.id.ll_).setOnClickListener(new View.OnClickListener() {
             @Override

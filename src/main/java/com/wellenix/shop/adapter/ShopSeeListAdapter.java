@@ -114,6 +114,9 @@ public class ShopSeeListAdapter extends BaseAdapter {
                     Glide.with(context).load(urls[0]).apply(options).thumbnail(0.1f).into(ivImage);
                 }
             }
+        } else {
+            Glide.with(context).clear(ivImage);
+            ivImage.setImageResource(R.mipmap.error_bk);
         }
 
     }
