@@ -76,9 +76,11 @@ public class ShopSeeListAdapter extends BaseAdapter {
             tvPlatformPrice.setText("￥" + Tools.jftomoney(listBean.getPlatformPrice()));
             tvPlatformPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             llPlatformPrice.setVisibility(View.VISIBLE);
-            // An empty price leaves the earlier text of the recycled view in place.
+            // An empty price clears the earlier text of the recycled view.
             if (!TextUtils.isEmpty(listBean.getPromotionalPrice())){
                 tvPromotionalPrice.setText("￥" + Tools.jftomoney(listBean.getPromotionalPrice()));
+            } else {
+                tvPromotionalPrice.setText("");
             }
              tvUseVouchers.setText("代金券抵扣" + Tools.jftomoney(listBean.getUseVouchersCx()) + "元");
         }else{
@@ -87,6 +89,8 @@ public class ShopSeeListAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(listBean.getPlatformPrice())){
                 // For normal items the platform price is shown in the promotional price field.
                 tvPromotionalPrice.setText("￥" + Tools.jftomoney(listBean.getPlatformPrice()));
+            } else {
+                tvPromotionalPrice.setText("");
             }
             tvUseVouchers.setText("代金券抵扣" + Tools.jftomoney(listBean.getUseVouchersPt()) + "元");
         }
