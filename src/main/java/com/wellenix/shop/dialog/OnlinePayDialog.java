@@ -52,13 +52,23 @@ public class OnlinePayDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bottom_anim_dialog_online_pay);
-        // Registers with EventBus but never unregisters, so the dialog stays reachable from the
-        // bus after it is dismissed.
-        EventBus.getDefault().register(this);
+        // EventBus registration follows the dialog's start/stop, so the bus drops it once it is dismissed.
         // Binding has to follow setContentView, or the bound views are not found.
         ButterKnife.bind(this);
        init();
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     private void init() {
