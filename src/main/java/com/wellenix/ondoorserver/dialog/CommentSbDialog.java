@@ -53,9 +53,6 @@ public class CommentSbDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registering here means the dialog stays registered with the default bus after it closes,
-        // as nothing shown here unregisters it.
-        EventBus.getDefault().register(this);
         setContentView(R.layout.bottom_anim_dialog_layout);
         etSearch = (ForbidEmojiEditText) this.findViewById(R.id.et_search);
         btPost = (Button) this.findViewById(R.id.bt_post);
@@ -79,6 +76,18 @@ public class CommentSbDialog extends Dialog {
                 EvaluationSubmit("");
             }
         });
+    }
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registers with EventBus while shown; unregistered again in onStop.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     /*
