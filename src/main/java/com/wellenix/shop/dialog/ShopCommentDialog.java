@@ -77,7 +77,6 @@ public class ShopCommentDialog  extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bottom_anim_dialog_comment);
-        EventBus.getDefault().register(this);
         // Must run after setContentView, since the bindings look the views up in the inflated
         // layout.
         ButterKnife.bind(this);
@@ -90,6 +89,18 @@ public class ShopCommentDialog  extends Dialog {
         init();
 
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     private void init() {
