@@ -82,11 +82,23 @@ public class SpecsDialog extends Dialog implements GoodsViewGroup.OnGroupItemCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bottom_anim_dialog_specs);
-        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
        init();
            // The quantity starts at 1 and never goes below 1.
            editTextnum.setText(""+num);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registers with EventBus while shown; unregistered again in onStop.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     /**
@@ -188,7 +200,8 @@ public class SpecsDialog extends Dialog implements GoodsViewGroup.OnGroupItemCli
 
     /**
      * Shows the picked spec's name, its single price, its stock and its first picture. num keeps
-     * its value across spec changes.
+     * its value across spec changes unless it is above the new spec's nonzero stock, then it drops
+     * to that stock.
      */
     @Override
     public void onGroupItemClick(int position) {
@@ -199,6 +212,11 @@ public class SpecsDialog extends Dialog implements GoodsViewGroup.OnGroupItemCli
         tvSpecs.setText(chooseText);
         tvPrice.setText("￥"+String.valueOf(precs.get(position)));
         tvStockNum.setText("库存: "+specsBeanList.get(chooseID).getStockNum());
+        int stock = Integer.parseInt(specsBeanList.get(chooseID).getStockNum());
+        if (stock>0 && num>stock){
+            num=stock;
+            editTextnum.setText("" + num);
+        }
 
         //判断能否加载图片
         boolean isvalid = AndroidLifecycleUtils.canLoadImage(ivSpecs.getContext());

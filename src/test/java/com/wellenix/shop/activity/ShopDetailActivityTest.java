@@ -125,6 +125,27 @@ public class ShopDetailActivityTest {
     }
 
     @Test
+    public void switchingToASpecWithLessStockLowersTheQuantityToThatStock() throws Exception {
+        StandIn.start();
+        StandIn.signIn();
+        ShopDetailActivity screen = Robolectric.buildActivity(ShopDetailActivity.class, ShopSteps.detailOf("m2", "【促销】每日坚果礼盒 750g")).setup().get();
+        screen.findViewById(R.id.tv_good_detail_buy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog specs = ShadowDialog.getLatestDialog();
+        ViewGroup choices = (ViewGroup) specs.findViewById(R.id.viewGroup);
+        choices.getChildAt(0).performClick(); // 750g, stock 15
+        for (int i = 1; i < 10; i++) {
+            specs.findViewById(R.id.add).performClick();
+        }
+        assertEquals("10", text(specs, R.id.num));
+        choices.getChildAt(1).performClick(); // 1500g, stock 8
+        assertEquals(Arrays.asList("库存: 8", "8"), Arrays.asList(text(specs, R.id.tv_StockNum), text(specs, R.id.num)));
+        specs.findViewById(R.id.submitBtn).performClick();
+        StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(8, shadowOf(screen).getNextStartedActivity().getIntExtra("num", 0));
+    }
+
+    @Test
     public void addsTheChosenSpecToTheCartAndBuysItNow() throws Exception {
         Store store = StandIn.start().store();
         StandIn.signIn();
