@@ -426,6 +426,13 @@ public class OnlineOtherFragment extends BaseFragment implements View.OnClickLis
                 String msg = JO.getString("msg");
                 if (!status) {
                     ToastUtils.showShort(msg);
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (shopListAdapter.getmLoadMoreStatus() == 1) {
+                        OnlineOtherFragment.this.pageIndex = pageIndex - 1;
+                        shopListAdapter.changeMoreStatus(0);
+                    }
                 } else {
 
                     String body = JO.getString("body");
@@ -440,6 +447,9 @@ public class OnlineOtherFragment extends BaseFragment implements View.OnClickLis
                             if (swipeRefreshLayout != null) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
+                            listBeans.clear();
+                            shopListAdapter.setListBeans(listBeans);
+                            shopListAdapter.notifyDataSetChanged();
                             shopListAdapter.changeMoreStatus(2);
                             showErrorContent(errorMessage());
                         } else {
@@ -463,6 +473,11 @@ public class OnlineOtherFragment extends BaseFragment implements View.OnClickLis
                     // zero only if page 1 also added nothing.
                     if (listBeans.size() == 0) {
                         if (pageIndex == 1) {
+                            shopListAdapter.setListBeans(listBeans);
+                            shopListAdapter.notifyDataSetChanged();
+                            if (swipeRefreshLayout != null) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
                             showErrorContent("暂无数据");
                         } else {
                             shopListAdapter.changeMoreStatus(2);
@@ -492,6 +507,9 @@ public class OnlineOtherFragment extends BaseFragment implements View.OnClickLis
             public void showErrorContent(String message) {
                 // The visibility checks only avoid calling setVisibility again when the state
                 // already matches.
+                if (tvErrorContent == null) {
+                    return;
+                }
                 if (tvErrorContent.getVisibility() == View.GONE) {
                     tvErrorContent.setVisibility(View.VISIBLE);
                 }
@@ -500,6 +518,9 @@ public class OnlineOtherFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void hideErrorContent() {
+                if (tvErrorContent == null) {
+                    return;
+                }
                 if (tvErrorContent.getVisibility() == View.VISIBLE) {
                     tvErrorContent.setVisibility(View.GONE);
                 }

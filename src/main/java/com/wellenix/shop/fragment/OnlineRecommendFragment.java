@@ -361,6 +361,13 @@ public class OnlineRecommendFragment extends BaseFragment {
                 final String msg = JO.getString("msg");
                 if (!status) {
                     ToastUtils.showShort(msg);
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (shopListAdapter.getmLoadMoreStatus() == 1) {
+                        OnlineRecommendFragment.this.pageIndex = pageIndex - 1;
+                        shopListAdapter.changeMoreStatus(0);
+                    }
                 } else {
                     String body = JO.getString("body");
                     JSONObject JO1 = JSON.parseObject(body);
@@ -386,6 +393,9 @@ public class OnlineRecommendFragment extends BaseFragment {
                             if (swipeRefreshLayout != null) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
+                            listBeans.clear();
+                            shopListAdapter.setListBeans(listBeans);
+                            shopListAdapter.notifyDataSetChanged();
                             shopListAdapter.changeMoreStatus(2);
                             showErrorContent(errorMessage());
                         } else {
@@ -410,6 +420,11 @@ public class OnlineRecommendFragment extends BaseFragment {
                         // non-zero whenever earlier pages loaded.
                         if (listBeans.size() == 0) {
                             if (pageIndex == 1) {
+                                shopListAdapter.setListBeans(listBeans);
+                                shopListAdapter.notifyDataSetChanged();
+                                if (swipeRefreshLayout != null) {
+                                    swipeRefreshLayout.setRefreshing(false);
+                                }
                                 showErrorContent("\u6682\u65e0\u6570\u636e");
                             } else {
                                 shopListAdapter.changeMoreStatus(2);

@@ -6,7 +6,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.wellenix.FormSteps;
 import com.wellenix.StandIn;
 import com.wellenix.jiaduan.R;
@@ -73,6 +75,23 @@ public class OnlineFragmentsTest {
         assertEquals(Arrays.asList("红富士苹果 新鲜脆甜", "【促销】海南香蕉 3斤装"), ShopSteps.titles(list));
         Intent detail = ShopSteps.open(activity, list, "红富士苹果 新鲜脆甜");
         assertEquals("p1", ((ShopBean) detail.getSerializableExtra("data")).getPid());
+    }
+
+    @Test
+    public void aSubCategoryWithoutProductsShowsOnlyTheEmptyMessage() throws Exception {
+        Store store = StandIn.start().store();
+        StandIn.signIn();
+        store.insert("productTypes", JSONObject.parseObject("{\"productTypeCode\":\"T0103\",\"productTypeName\":\"精品礼盒\",\"parentCode\":\"T01\"}"));
+        List<ShopTypeBean> children = new ArrayList<>(Arrays.asList(type("T0103", "精品礼盒"), type("T0101", "新鲜水果")));
+        FragmentActivity activity = FormSteps.host(OnlineOtherFragment.newInstance(children, "T01"));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        TextView empty = (TextView) activity.findViewById(R.id.tvErrorContent);
+        StandIn.waitFor(() -> ShopSteps.titles(list).size() == 3);
+        FormSteps.pause();
+        activity.findViewById(R.id.rl_other).performClick();
+        StandIn.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("暂无数据", empty.getText().toString());
+        assertEquals(0, ShopSteps.titles(list).size());
     }
 
     private static ShopTypeBean type(String code, String name) {
