@@ -126,6 +126,7 @@ public class OnlineRecommendFragment extends BaseFragment {
     private void setBanner() {
 
         List<String> images = new ArrayList<>();
+        final List<FixeAdbean> bannerAds = new ArrayList<>();
         // With no ads, one placeholder entry is added so the banner still gets a non-empty list.
         // The click listener below ignores taps while the list is empty.
         if(fixeAdbeanList.size()==0){
@@ -137,6 +138,7 @@ public class OnlineRecommendFragment extends BaseFragment {
                     // with empty picIds are skipped, so banner positions can fall out of line with
                     // fixeAdbeanList positions.
                     images.add(fixeAdbean.getPicIds().split(",")[0]);
+                    bannerAds.add(fixeAdbean);
                 }
             }
         }
@@ -157,9 +159,9 @@ public class OnlineRecommendFragment extends BaseFragment {
                     if(fixeAdbeanList.size()==0){
 
                     }else {
-                        // The banner position is used directly as an index into fixeAdbeanList.
-                        // This relies on every ad having contributed an image.
-                        updatePageView(fixeAdbeanList.get(position));
+                        // The banner position indexes bannerAds, which holds only the ads that
+                        // contributed an image, in banner order.
+                        updatePageView(bannerAds.get(position));
                     }
 
                 }
@@ -459,6 +461,9 @@ public class OnlineRecommendFragment extends BaseFragment {
 
             @Override
             public void showErrorContent(String message) {
+                if (tvErrorContent == null) {
+                    return;
+                }
                 if (tvErrorContent.getVisibility() == View.GONE) {
                     tvErrorContent.setVisibility(View.VISIBLE);
                 }
@@ -468,7 +473,7 @@ public class OnlineRecommendFragment extends BaseFragment {
 
             @Override
             public void hideErrorContent() {
-                if (tvErrorContent.getVisibility() == View.VISIBLE) {
+                if (tvErrorContent != null && tvErrorContent.getVisibility() == View.VISIBLE) {
                     tvErrorContent.setVisibility(View.GONE);
                 }
             }
