@@ -151,8 +151,8 @@ public class SearchDActivity extends BaseActivityNew {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == shopListAdapter
                         .getItemCount() && shopListAdapter.getmLoadMoreStatus() == 0) {
                     shopListAdapter.changeMoreStatus(1);
-                    // Advanced before the response arrives and never rolled back, so a failed
-                    // request leaves the next load one page further on.
+                    // Advanced before the response arrives and rolled back when the request fails,
+                    // so the next load asks for the same page again.
                     pageIndex += 1;
                     GetDataList(pageIndex, pageSize);
                 }
@@ -247,6 +247,13 @@ public class SearchDActivity extends BaseActivityNew {
 
                 if (!status) {
                     ToastUtils.showShort(msg);
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (shopListAdapter.getmLoadMoreStatus() == 1) {
+                        SearchDActivity.this.pageIndex = pageIndex - 1;
+                        shopListAdapter.changeMoreStatus(0);
+                    }
                 } else {
 
                     String body = JO.getString("body");
@@ -263,6 +270,7 @@ public class SearchDActivity extends BaseActivityNew {
                             if (swipeRefreshLayout != null) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
+                            shopListAdapter.AddHeaderItem(new ArrayList<ShopBean>());
                             shopListAdapter.changeMoreStatus(2);
                             showErrorContent(errorMessage());
                         } else {
@@ -283,10 +291,15 @@ public class SearchDActivity extends BaseActivityNew {
                             }
                         }
 
-                        // When filtering empties the first page, the refresh indicator is not
-                        // cleared and the load status is left unchanged.
+                        // When filtering empties the first page, the list is replaced by the empty
+                        // page, the refresh indicator is cleared and paging stops.
                         if (ts.size() == 0) {
                             if (pageIndex == 1) {
+                                shopListAdapter.AddHeaderItem(ts);
+                                if (swipeRefreshLayout != null) {
+                                    swipeRefreshLayout.setRefreshing(false);
+                                }
+                                shopListAdapter.changeMoreStatus(2);
                                 showErrorContent("暂无数据");
                             } else {
                                 shopListAdapter.changeMoreStatus(2);
