@@ -439,7 +439,8 @@ public class SearchHActivity extends BaseActivityNew {
                 priceIndicator.setCompoundDrawables(null, null, null, null);
                 sortWay = "";
                 sortField = "";
-                // A sort change requests the current pageIndex with the new sort, not page 1.
+                // A sort change restarts from page 1 with the new sort.
+                pageIndex = 1;
                 GetDataList(pageIndex, pageSize);
                 break;
             case R.id.sale_indicator:
@@ -451,6 +452,7 @@ public class SearchHActivity extends BaseActivityNew {
                 // descending order.
                 sortWay = "2";
                 sortField = "productSales";
+                pageIndex = 1;
                 GetDataList(pageIndex, pageSize);
                 break;
             case R.id.price_indicator:
@@ -477,6 +479,7 @@ public class SearchHActivity extends BaseActivityNew {
                     sortField = "price";
                 }
                 index++;
+                pageIndex = 1;
                 priceIndicator.setTextColor(getResources().getColor(R.color.blue013));
                 saleIndicator.setTextColor(getResources().getColor(R.color.defaltcorlor));
                 allIndicator.setTextColor(getResources().getColor(R.color.defaltcorlor));
@@ -517,8 +520,8 @@ public class SearchHActivity extends BaseActivityNew {
                     // load-more status: 0 = can load more, 1 = loading, 2 = no more data
                     if (shopListAdapter.getmLoadMoreStatus() == 0) {
                         shopListAdapter.changeMoreStatus(1);
-                        // The field is advanced before the request, so a failed request leaves
-                        // pageIndex one page ahead.
+                        // The field is advanced before the request, and a failed request rolls
+                        // pageIndex back.
                         pageIndex = pageIndex + 1;
                         GetDataList(pageIndex, pageSize);
                     }
@@ -608,6 +611,13 @@ public class SearchHActivity extends BaseActivityNew {
                 String msg = JO.getString("msg");
                 if (!status) {
                     ToastUtils.showShort(msg);
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (shopListAdapter.getmLoadMoreStatus() == 1) {
+                        SearchHActivity.this.pageIndex = pageIndex - 1;
+                        shopListAdapter.changeMoreStatus(0);
+                    }
                 } else {
                     String body = JO.getString("body");
                     JSONObject JO1 = JSON.parseObject(body);
@@ -646,7 +656,11 @@ public class SearchHActivity extends BaseActivityNew {
                         // keeps the list already shown.
                         if (ts.size() == 0) {
                             if (pageIndex == 1) {
+                                if (swipeRefreshLayout != null) {
+                                    swipeRefreshLayout.setRefreshing(false);
+                                }
                                 shopListAdapter.AddHeaderItem(ts);
+                                shopListAdapter.changeMoreStatus(2);
                                 showErrorContent(errorMessage());
                             } else {
                                 shopListAdapter.changeMoreStatus(2);

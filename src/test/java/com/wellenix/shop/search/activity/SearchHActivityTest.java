@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,6 +62,22 @@ public class SearchHActivityTest {
         search(screen, "苹果");
         View again = Robolectric.buildActivity(SearchHActivity.class).setup().get().findViewById(R.id.fl_search_records);
         StandIn.waitFor(() -> StandIn.texts(again).equals(Arrays.asList("苹果")));
+    }
+
+    @Test
+    public void aSortChangeAfterPagingStartsAgainFromPageOne() throws Exception {
+        ShopSteps.addProducts(StandIn.start().store(), 12);
+        StandIn.signIn();
+        SearchHActivity screen = Robolectric.buildActivity(SearchHActivity.class).setup().get();
+        RecyclerView results = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        search(screen, "青菜");
+        StandIn.waitFor(() -> ShopSteps.titles(results).size() == 10);
+        ShopSteps.scrollToEnd(results);
+        StandIn.waitFor(() -> ShopSteps.titles(results).size() == 12);
+        screen.findViewById(R.id.sale_indicator).performClick();
+        StandIn.waitFor(() -> ShopSteps.titles(results).size() != 12);
+        assertEquals(10, ShopSteps.titles(results).size());
+        assertEquals(10, new HashSet<>(ShopSteps.titles(results)).size());
     }
 
     @Test
