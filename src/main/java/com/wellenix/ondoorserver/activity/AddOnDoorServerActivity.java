@@ -162,7 +162,7 @@ public class AddOnDoorServerActivity extends BaseActivityNew {
             public void onItemClick(View view, int position) {
                 // View type 1 is the "add picture" cell. Any other cell opens the preview at that
                 // position.
-                if (photoAdapter.getItemViewType(position) == 1) {
+                if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     //点击添加图片
                     type1 = 1;
                     // At most 10 photos can be picked. The current selection is passed in so the
@@ -454,7 +454,7 @@ public class AddOnDoorServerActivity extends BaseActivityNew {
         System.out.println("得到的返回值：" + resultCode + "requestCode:" + requestCode);
         // Both request codes come from photo screens. The result replaces the whole selection
         // rather than adding to it.
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             List<String> list = new ArrayList<>();
             if (data != null) {

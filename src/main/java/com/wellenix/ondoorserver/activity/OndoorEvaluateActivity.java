@@ -119,7 +119,7 @@ public class OndoorEvaluateActivity extends BaseActivityNew{
             @Override
             public void onItemClick(View view, int position) {
                 // 视图类型 1 为添加图片的格子
-                if (photoAdapter.getItemViewType(position) == 1) {
+                if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     // The picker is seeded with the current selection, so its result replaces the
                     // list rather than adding to it; see onActivityResult.
                     PhotoPicker.builder()
@@ -298,7 +298,7 @@ public class OndoorEvaluateActivity extends BaseActivityNew{
         System.out.println("得到的返回值：" + resultCode + "requestCode:" + requestCode);
         // The value 666 is also accepted here, so whatever launches with that request code must
         // return the photo picker's extra key.
-        if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             ArrayList<String> Str_backPhotos = new ArrayList<>();
             if (data != null) {

@@ -353,9 +353,8 @@ public class StartActivity extends BaseActivityNew {
         boolean hasPermissionDismiss = false;//有权限没有通过
         if (mRequestCode == requestCode) {
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 equals PackageManager.PERMISSION_DENIED; a single denial is enough to show
-                // the settings dialog instead of going on.
-                if (grantResults[i] == -1) {
+                // A single denial is enough to show the settings dialog instead of going on.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                 }
             }

@@ -368,7 +368,7 @@ public class MOpinionActivity extends BaseActivityNew implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("得到的返回值：" + resultCode + "requestCode:" + requestCode);
         // 233: photo picker, 666: photo preview
-        if (resultCode == RESULT_OK && ((requestCode == 233) || (requestCode == 666))) {
+        if (resultCode == RESULT_OK && ((requestCode == PhotoPicker.REQUEST_CODE) || (requestCode == PhotoPreview.REQUEST_CODE))) {
             List<String> photos = null;
             List<String> emptyPhotos = new ArrayList<>();
             if (data != null) {

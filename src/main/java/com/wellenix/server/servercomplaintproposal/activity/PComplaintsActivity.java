@@ -134,7 +134,7 @@ public class PComplaintsActivity extends BaseActivityNew {
             public void onItemClick(View view, int position) {
                 // View type 1 is the add-photo cell. Any other cell is an existing photo and opens
                 // the preview at that position.
-                if (photoAdapter.getItemViewType(position) == 1) {
+                if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     // Passing the current selection keeps it checked in the picker. The picker
                     // returns the full selection, which replaces the list in onActivityResult.
                     PhotoPicker.builder()
@@ -443,7 +443,7 @@ public class PComplaintsActivity extends BaseActivityNew {
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("得到的返回值：" + resultCode);
         // Photo results are accepted from both the picker request code and 666.
-        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             ArrayList<String> ruquestList = new ArrayList<>();
             if (data != null) {

@@ -126,7 +126,7 @@ public class CheckRoomActivity extends BaseActivityNew {
             @Override
             public void onItemClick(View view, int position) {
                 // view type 1 is the "add photo" cell
-                if (photoAdapter.getItemViewType(position) == 1) {
+                if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     // The picker starts from the current selection, so its result is the whole new
                     // list, not an addition.
                     PhotoPicker.builder()
@@ -274,7 +274,7 @@ public class CheckRoomActivity extends BaseActivityNew {
         // Accepts results from both the picker and the preview, matched by these request codes.
         // The returned list replaces the selection entirely, so photos removed in either screen
         // are dropped; a missing list clears the selection.
-        if (resultCode == Activity.RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             List<String> Newphotos = new ArrayList<>();
             if (data != null) {

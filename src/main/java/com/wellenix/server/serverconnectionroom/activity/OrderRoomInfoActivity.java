@@ -104,7 +104,7 @@ public class OrderRoomInfoActivity extends BaseActivityNew {
             @Override
             public void onItemClick(View view, int position) {
                 // view type 1 is the "add photo" cell
-                if (photoAdapter.getItemViewType(position) == 1) {
+                if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     // The picker starts with the current selection and allows at most 10 photos.
                     PhotoPicker.builder()
                             .setPhotoCount(10)
@@ -232,9 +232,8 @@ public class OrderRoomInfoActivity extends BaseActivityNew {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("得到的返回值：" + resultCode + "" + "requestCode:" + requestCode);
-        // Result code -1 is RESULT_OK. Code 666 is handled the same way as the picker's own
-        // request code.
-        if (resultCode == -1 && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666)) {
+        // The preview's request code is handled the same way as the picker's own request code.
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             ArrayList<String> plitem = new ArrayList<>();
             if (data != null) {

@@ -190,7 +190,7 @@ public class DecordingApplyActivity extends BaseActivityNew {
                     @Override
                     public void onItemClick(View view, int position) {
                         // 类型 1 为添加图片的按钮
-                        if (photoAdapter.getItemViewType(position) == 1) {
+                        if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                             // The picker is preselected with the current photos, and its result
                             // replaces the whole list. The limit of 10 applies to the full
                             // selection.
@@ -333,7 +333,7 @@ public class DecordingApplyActivity extends BaseActivityNew {
         System.out.println("得到的返回值：" + resultCode + "requestCode:" + requestCode);
         // Request code 666 is accepted here as well as the picker's own code. The photo list is
         // replaced, not merged, and is cleared when no data comes back.
-        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             ArrayList<String> stringArrayListExtra = new ArrayList<>();
             if (data != null) {

@@ -140,7 +140,7 @@ private void  init(){
                 @Override public void onItemClick(View view, int position) {
 
                     // view type 1 is the "add photo" cell
-                    if (photoAdapter.getItemViewType(position) == 1) {
+                    if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                         // Picks up to 10 photos, with the current selection preselected. The
                         // result comes back in onActivityResult, which replaces the list instead
                         // of appending to it.
@@ -208,7 +208,7 @@ private void  init(){
         System.out.println("得到的返回值：" + resultCode + "requestCode:" + requestCode);
         // Only 233 and 666 are treated as picker or preview results. A result with any other
         // request code leaves the selection unchanged.
-        if (resultCode == Activity.RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             ArrayList<String> path = new ArrayList<String>();
             if (data != null) {

@@ -169,7 +169,7 @@ public class ViolationMsgPostActivity extends BaseActivityNew {
             @Override
             public void onItemClick(View view, int position) {
                 // view type 1 is the "add photo" item
-                if (photoAdapter.getItemViewType(position) == 1) {
+                if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     // The picker is seeded with the current selection so reopening it edits the
                     // list instead of appending to it.
                     PhotoPicker.builder()
@@ -270,9 +270,9 @@ public class ViolationMsgPostActivity extends BaseActivityNew {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("得到的返回值：" + resultCode + "requestCode:" + requestCode);
-        // -1 is Activity.RESULT_OK; 666 is also accepted as a photo result, so the preview screen
+        // The preview's request code is also accepted as a photo result, so the preview screen
         // can return an edited list.
-        if (resultCode == -1 && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             ArrayList<String> selectedPhotoss = new ArrayList<>();
             if (data != null) {

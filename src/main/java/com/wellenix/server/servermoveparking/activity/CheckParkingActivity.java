@@ -83,7 +83,7 @@ public class CheckParkingActivity extends BaseActivityNew {
             @Override
             public void onItemClick(View view, int position) {
                 // 类型 1 为添加图片的按钮
-                if (photoAdapter.getItemViewType(position) == 1) {
+                if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     PhotoPicker.builder()
                             .setPhotoCount(10)
                             .setShowCamera(true)
@@ -130,7 +130,7 @@ public class CheckParkingActivity extends BaseActivityNew {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666) && data != null) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) && data != null) {
             List<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             selectedPhotos.clear();
             if (photos != null) {

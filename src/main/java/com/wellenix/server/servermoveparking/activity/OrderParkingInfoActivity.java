@@ -106,7 +106,7 @@ public class OrderParkingInfoActivity extends BaseActivityNew {
             @Override
             public void onItemClick(View view, int position) {
 
-                if (photoAdapter.getItemViewType(position) == 1) {
+                if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     PhotoPicker.builder().setPhotoCount(10).setShowCamera(true).setPreviewEnabled(false).setSelected(selectedPhotos).start(OrderParkingInfoActivity.this);
 
                 } else {
@@ -237,7 +237,7 @@ public class OrderParkingInfoActivity extends BaseActivityNew {
         System.out.println("得到的返回值：" + resultCode + "requestCode:" + requestCode);
         if (resultCode == RESULT_OK) {
 
-            if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666) {
+            if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) {
 
                 List<String> photos = null;
                 ArrayList<String> lists = new ArrayList<>();
@@ -378,7 +378,7 @@ public class OrderParkingInfoActivity extends BaseActivityNew {
                     }
                 } else {
                     CustomProgress.close();
-                    Toast.makeText(OrderParkingInfoActivity.this, MyApplication.MSG_OVERTIME, 1).show();
+                    Toast.makeText(OrderParkingInfoActivity.this, MyApplication.MSG_OVERTIME, Toast.LENGTH_LONG).show();
                 }
             }
         });

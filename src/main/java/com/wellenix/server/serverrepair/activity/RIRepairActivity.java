@@ -157,7 +157,7 @@ public class RIRepairActivity extends BaseActivityNew {
             @Override
             public void onItemClick(View view, int position) {
                 // view type 1 is the "add photo" cell
-                if (photoAdapter.getItemViewType(position) == 1) {
+                if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     // The chosen photos are returned through onActivityResult, which replaces the
                     // whole list rather than appending to it.
                     PhotoPicker.builder()
@@ -432,7 +432,7 @@ public class RIRepairActivity extends BaseActivityNew {
         System.out.println("得到的返回值：" + resultCode + "requestCode:" + requestCode);
         // Codes 233 and 666 are accepted from the picker or preview. A null intent or a missing
         // extra clears the current selection.
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             List<String> listPhotos = new ArrayList<String>();
             if (data != null) {

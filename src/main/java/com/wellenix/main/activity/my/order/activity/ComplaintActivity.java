@@ -114,7 +114,7 @@ public class ComplaintActivity extends BaseActivityNew implements View.OnClickLi
             @Override
             public void onItemClick(View view, int position) {
                 //类型1为添加图片的按钮
-                if (photoAdapter.getItemViewType(position) == 1) {
+                if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     // Passing the current selection means the picker returns the whole new set,
                     // which onActivityResult uses to replace selectedPhotos.
                     PhotoPicker.builder()
@@ -357,7 +357,7 @@ public class ComplaintActivity extends BaseActivityNew implements View.OnClickLi
         if (resultCode == RESULT_OK) {
             List<String> photos = null;
             //233为选择图片，666为预览图片
-            if ((requestCode == 233) || (requestCode == 666)) {
+            if ((requestCode == PhotoPicker.REQUEST_CODE) || (requestCode == PhotoPreview.REQUEST_CODE)) {
                 if (data != null) {
                     photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     for (int j = 0; j < photos.size(); j++) {

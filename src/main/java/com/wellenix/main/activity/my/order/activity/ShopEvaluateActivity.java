@@ -223,7 +223,7 @@ public class ShopEvaluateActivity extends BaseActivityNew {
             public void onItemClick(View view, int position) {
                 // View type 1 is taken as the add-photo cell, which opens the picker. Any other
                 // cell opens a preview of this row's photos at that position.
-                if (photoAdapter.getItemViewType(position) == 1) {
+                if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     // Records which row opened the picker so onActivityResult fills the right
                     // list.
                     index = i;
@@ -598,7 +598,7 @@ public class ShopEvaluateActivity extends BaseActivityNew {
 
         // Only picker results update a row; 233 and 666 are taken as the picker and preview
         // request codes. The row is the one stored in index when the picker was opened.
-        if (resultCode == Activity.RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             List<String> photos1 = new ArrayList<>();
             if (data != null) {

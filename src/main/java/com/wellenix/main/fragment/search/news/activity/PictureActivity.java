@@ -163,7 +163,7 @@ public class PictureActivity extends BaseActivityNew {
             @Override
             public void onItemClick(View view, int position) {
                 // view type 1 is the "add photo" cell
-                if (photoAdapter.getItemViewType(position) == 1) {
+                if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     type1 = 1;
                     // The current list is passed as already selected, so the picker returns the
                     // full new selection, not just additions.
@@ -325,7 +325,7 @@ public class PictureActivity extends BaseActivityNew {
         System.out.println("得到的返回值：" + resultCode + "requestCode:" + requestCode);
         if (resultCode == RESULT_OK) {
             // 233: photo picker, 666: photo preview
-            if (requestCode == 233 || requestCode == 666) {
+            if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) {
                 // Result code 233 is the picker and 666 is the preview. Both return the full list
                 // under "SELECTED_PHOTOS".
                 List<String> photos = null;

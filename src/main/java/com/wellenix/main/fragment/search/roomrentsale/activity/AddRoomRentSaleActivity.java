@@ -557,7 +557,7 @@ public class AddRoomRentSaleActivity extends BaseActivityNew {
             public void onItemClick(View view, int position) {
                 // View type 1 is the add cell and opens the picker with the current selection, up
                 // to 10 photos. Any other cell opens the preview at its position.
-                if (photoAdapter.getItemViewType(position) == 1) {
+                if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     type1 = 1;
                     PhotoPicker.builder()
                             .setPhotoCount(10)
@@ -1356,7 +1356,7 @@ public class AddRoomRentSaleActivity extends BaseActivityNew {
         // Logs the result code and request code of every returned activity.
         System.out.println("得到的返回值：" + resultCode + "requestCode:" + requestCode);
         // Results from the picker request code and from code 666 are handled the same way.
-        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             ArrayList<String> selembamis = new ArrayList<>();
             if (data != null) {

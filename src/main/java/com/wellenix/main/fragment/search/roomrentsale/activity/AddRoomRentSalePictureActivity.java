@@ -159,7 +159,7 @@ public class AddRoomRentSalePictureActivity extends BaseActivityNew {
             @Override
             public void onItemClick(View view, int position) {
                 // view type 1 is the "add photo" cell
-                if (photoAdapter.getItemViewType(position) == 1) {
+                if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     PhotoPicker.builder()
                             .setPhotoCount(10)
                             .setShowCamera(true)

@@ -366,7 +366,7 @@ public class AddSecondGoodsActivity extends BaseActivityNew {
             @Override
             public void onItemClick(View view, int position) {
                 // 视图类型 1 为添加图片按钮
-                if (photoAdapter.getItemViewType(position) == 1) {
+                if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     // type1 records which screen was opened, so onActivityResult only compresses
                     // and uploads after a pick (1) and not after a preview (2).
                     type1 = 1; //发布图片，预览点击图片
@@ -715,7 +715,7 @@ public class AddSecondGoodsActivity extends BaseActivityNew {
         System.out.println("得到的返回值：" + resultCode + "requestCode:" + requestCode);
         // Request code 666 is handled the same way as the picker's own request code.
         if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE ||
-                requestCode == 666)) {
+                requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             ArrayList<String> photoPaths = new ArrayList<>();
             if (data != null) {
