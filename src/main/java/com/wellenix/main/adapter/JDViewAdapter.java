@@ -41,8 +41,7 @@ public class JDViewAdapter {
      * Inflated with no parent, so root layout parameters from item_gundong are dropped.
      */
     public View getView(JDAdverView parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gundong, null);
-        return view;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gundong, null);
     }
 
     public void setItem(View view, HomeNoticeBean itemData) {

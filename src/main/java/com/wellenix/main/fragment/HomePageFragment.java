@@ -372,8 +372,6 @@ public class HomePageFragment extends BaseFragment1 implements View.OnClickListe
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                int checkid = group.getCheckedRadioButtonId();
-
                 // Each tab resets to page 1 and sets isflag. Only the third tab sets clickRate to
                 // "1", and the first two clear it.
                 switch (group.getCheckedRadioButtonId()) {

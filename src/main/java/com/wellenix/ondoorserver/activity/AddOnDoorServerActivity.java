@@ -456,7 +456,6 @@ public class AddOnDoorServerActivity extends BaseActivityNew {
         // rather than adding to it.
         if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
-            List<String> list = new ArrayList<>();
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 for (int i = 0; i < photos.size(); i++) {

@@ -300,7 +300,6 @@ public class OndoorEvaluateActivity extends BaseActivityNew{
         // return the photo picker's extra key.
         if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
-            ArrayList<String> Str_backPhotos = new ArrayList<>();
             if (data != null) {
                 photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 // If the result has no KEY_SELECTED_PHOTOS extra, photos is null here and this

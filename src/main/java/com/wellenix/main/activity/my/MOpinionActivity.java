@@ -370,7 +370,6 @@ public class MOpinionActivity extends BaseActivityNew implements View.OnClickLis
         // 233: photo picker, 666: photo preview
         if (resultCode == RESULT_OK && ((requestCode == PhotoPicker.REQUEST_CODE) || (requestCode == PhotoPreview.REQUEST_CODE))) {
             List<String> photos = null;
-            List<String> emptyPhotos = new ArrayList<>();
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 for (int i = 0; i < photos.size(); i++) {

@@ -445,7 +445,6 @@ public class PComplaintsActivity extends BaseActivityNew {
         // Photo results are accepted from both the picker request code and 666.
         if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
-            ArrayList<String> ruquestList = new ArrayList<>();
             if (data != null) {
                 photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 // Assumes the selected-photos extra is present whenever data is non-null.

@@ -276,7 +276,6 @@ public class CheckRoomActivity extends BaseActivityNew {
         // are dropped; a missing list clears the selection.
         if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
-            List<String> Newphotos = new ArrayList<>();
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 if (photos != null) {

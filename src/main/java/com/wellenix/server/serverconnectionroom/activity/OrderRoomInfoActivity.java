@@ -235,7 +235,6 @@ public class OrderRoomInfoActivity extends BaseActivityNew {
         // The preview's request code is handled the same way as the picker's own request code.
         if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
-            ArrayList<String> plitem = new ArrayList<>();
             if (data != null) {
                 // The extra is read without a null check, so a result with data but no such extra
                 // throws on the size call.

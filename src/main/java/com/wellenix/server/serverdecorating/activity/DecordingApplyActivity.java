@@ -335,7 +335,6 @@ public class DecordingApplyActivity extends BaseActivityNew {
         // replaced, not merged, and is cleared when no data comes back.
         if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
-            ArrayList<String> stringArrayListExtra = new ArrayList<>();
             if (data != null) {
                 photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 for (int i = 0; i < photos.size(); i++) {

@@ -136,7 +136,6 @@ public class ViolationMsgPostActivity extends BaseActivityNew {
         rgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
                 // Reads the checked id from the group rather than the callback argument; both name
                 // the newly checked button here.
                 switch (radioGroup.getCheckedRadioButtonId()) {
@@ -274,7 +273,6 @@ public class ViolationMsgPostActivity extends BaseActivityNew {
         // can return an edited list.
         if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
-            ArrayList<String> selectedPhotoss = new ArrayList<>();
             if (data != null) {
                 photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 for (int i = 0; i < photos.size(); i++) {
@@ -296,8 +294,7 @@ public class ViolationMsgPostActivity extends BaseActivityNew {
     private String getCurrentTime() {
         // Local device time, formatted e.g. "2024-01-05 09:03:07" with 24-hour clock.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = df.format(System.currentTimeMillis());
-        return time;
+        return df.format(System.currentTimeMillis());
     }
 
     private void GetDataList(final String fileids) {

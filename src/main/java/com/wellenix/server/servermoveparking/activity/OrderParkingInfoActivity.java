@@ -240,7 +240,6 @@ public class OrderParkingInfoActivity extends BaseActivityNew {
             if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) {
 
                 List<String> photos = null;
-                ArrayList<String> lists = new ArrayList<>();
                 if (data != null) {
                     photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                     for (int i = 0; i < photos.size(); i++) {

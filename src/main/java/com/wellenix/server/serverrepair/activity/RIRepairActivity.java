@@ -434,7 +434,6 @@ public class RIRepairActivity extends BaseActivityNew {
         // extra clears the current selection.
         if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
-            List<String> listPhotos = new ArrayList<String>();
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
 

@@ -312,8 +312,7 @@ public class AddAdressActivity extends BaseActivityNew {
                 jsonObject.put("userid", getUserId(getApplicationContext()));
                 jsonObject.put("sign", sign);
                 //Json传参
-                String JavaBean2Json = jsonObject.toJSONString();
-                return JavaBean2Json;
+                return jsonObject.toJSONString();
             }
 
             @Override

@@ -600,7 +600,6 @@ public class ShopEvaluateActivity extends BaseActivityNew {
         // request codes. The row is the one stored in index when the picker was opened.
         if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
-            List<String> photos1 = new ArrayList<>();
             if (data != null) {
                 photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 for (int i = 0; i < photos.size(); i++) {

@@ -91,7 +91,6 @@ public class InvestMoneyDialog extends Dialog {
         rgroupSalse.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                int checkedRadioButtonId = group.getCheckedRadioButtonId();
                 switch (group.getCheckedRadioButtonId()) {
                     case R.id.rd_yes_sale:
                         payType = "1";

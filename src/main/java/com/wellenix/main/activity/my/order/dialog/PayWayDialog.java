@@ -83,7 +83,6 @@ public class PayWayDialog extends Dialog {
         rgroupSalse.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                int checkedRadioButtonId = group.getCheckedRadioButtonId();
                 switch (group.getCheckedRadioButtonId()) {
                     case R.id.rd_yes_sale:
                         payType = "1";

@@ -1358,7 +1358,6 @@ public class AddRoomRentSaleActivity extends BaseActivityNew {
         // Results from the picker request code and from code 666 are handled the same way.
         if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
-            ArrayList<String> selembamis = new ArrayList<>();
             if (data != null) {
                 photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 for (int i = 0; i < photos.size(); i++) {

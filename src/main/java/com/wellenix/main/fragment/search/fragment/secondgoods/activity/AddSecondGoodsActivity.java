@@ -717,7 +717,6 @@ public class AddSecondGoodsActivity extends BaseActivityNew {
         if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE ||
                 requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
-            ArrayList<String> photoPaths = new ArrayList<>();
             if (data != null) {
                 photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 for (int i = 0; i < photos.size(); i++) {
