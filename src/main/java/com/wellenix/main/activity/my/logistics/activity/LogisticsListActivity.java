@@ -171,7 +171,7 @@ public class LogisticsListActivity extends IncludeErrorContentActivity implement
         TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
         TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
         ImageView iv_point = (ImageView) view.findViewById(R.id.iv_point);
-        View line = (View) view.findViewById(R.id.line);
+        View line = view.findViewById(R.id.line);
         // The last row has no connector line below its point.
         if (i == listData.size() - 1) {
             line.setVisibility(View.GONE);
