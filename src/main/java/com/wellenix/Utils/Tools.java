@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.wellenix.custom.Constans;
 import com.wellenix.jiaduan.R;
 import com.wellenix.jiaduan.WxPayBean;
 import com.wellenix.main.fragment.search.roomrentsale.activity.AddRoomRentSaleActivity;
@@ -248,6 +249,26 @@ public class Tools {
         }
         ToastUtils.showShort("您还不是业主，请先进行业主认证");
         return true;
+    }
+
+    /**
+     * Drops from the id lists the ids of uploaded photos (those holding Constans.COMM_BURL) in
+     * selected that are no longer in picked. The ids follow the uploaded photos' order: the
+     * existing ids first, then those of new uploads.
+     */
+    public static void dropUntickedPhotoIds(List<String> selected, List<String> picked, List<String> existingIds, List<String> newIds) {
+        int k = 0;
+        for (String photo : selected) {
+            if (photo.contains(Constans.COMM_BURL)) {
+                if (picked != null && picked.contains(photo)) {
+                    k++;
+                } else if (k < existingIds.size()) {
+                    existingIds.remove(k);
+                } else if (k - existingIds.size() < newIds.size()) {
+                    newIds.remove(k - existingIds.size());
+                }
+            }
+        }
     }
 
     /** 二维码支付的操作说明 */

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ToastUtils;
+import com.wellenix.Utils.Tools;
 import com.wellenix.Utils.httputils.MD5;
 import com.wellenix.base.BaseActivityNew;
 import com.wellenix.base.MyApplication;
@@ -339,18 +340,7 @@ public class PictureActivity extends BaseActivityNew {
                 // Ids of uploaded photos that are no longer selected are dropped, so the id lists
                 // stay aligned with the uploaded photos.
                 if (type1 == 1) {
-                    int k = 0;
-                    for (String photo : selectedPhotos) {
-                        if (photo.contains(Constans.COMM_BURL)) {
-                            if (photos != null && photos.contains(photo)) {
-                                k++;
-                            } else if (k < onlinepicsssidd.size()) {
-                                onlinepicsssidd.remove(k);
-                            } else if (k - onlinepicsssidd.size() < onlinepicsssid.size()) {
-                                onlinepicsssid.remove(k - onlinepicsssidd.size());
-                            }
-                        }
-                    }
+                    Tools.dropUntickedPhotoIds(selectedPhotos, photos, onlinepicsssidd, onlinepicsssid);
                 }
                 // The grid is replaced by the returned list. A null result with RESULT_OK
                 // therefore empties the grid.

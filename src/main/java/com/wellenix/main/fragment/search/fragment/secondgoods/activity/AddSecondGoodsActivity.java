@@ -726,18 +726,7 @@ public class AddSecondGoodsActivity extends BaseActivityNew {
             // Ids of uploaded photos that are no longer selected are dropped, so the id lists stay
             // aligned with the uploaded photos.
             if (type1 == 1) {
-                int k = 0;
-                for (String s : selectedPhotos) {
-                    if (s.contains(Constans.COMM_BURL)) {
-                        if (photos != null && photos.contains(s)) {
-                            k++;
-                        } else if (k < onlinepicsssidd.size()) {
-                            onlinepicsssidd.remove(k);
-                        } else if (k - onlinepicsssidd.size() < onlinepicsssid.size()) {
-                            onlinepicsssid.remove(k - onlinepicsssidd.size());
-                        }
-                    }
-                }
+                Tools.dropUntickedPhotoIds(selectedPhotos, photos, onlinepicsssidd, onlinepicsssid);
             }
             // The returned list replaces the whole selection, including remote photos that were
             // kept, which are split off again below.
