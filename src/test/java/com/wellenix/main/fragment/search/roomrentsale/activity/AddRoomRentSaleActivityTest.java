@@ -129,14 +129,18 @@ public class AddRoomRentSaleActivityTest {
         assertTrue(RentSaleRoutes.markPaid(store, listing.getString("pid")));
     }
 
-    @Test
-    public void editsMyListingKeepingItsPictures() throws Exception {
-        // my listing as my publications hand it on: its pictures as ids (url) and paths (rentPicIds)
+    /** My listing as my publications hand it on: its pictures as ids (url) and paths (rentPicIds). */
+    private void openMyListing() {
         RoomRentSalebean mine = JSON.parseObject(store.find("rentSales", "pid", "rs-r3").toJSONString(), RoomRentSalebean.class);
         mine.setUrl("rs2");
         mine.setRentPicIds("files/rs2/bedroom.png");
         form = Robolectric.buildActivity(AddRoomRentSaleActivity.class,
                 new Intent().putExtra("data", mine).putExtra("type", 2)).setup().get();
+    }
+
+    @Test
+    public void editsMyListingKeepingItsPictures() throws Exception {
+        openMyListing();
         assertEquals("租售编辑", text(R.id.tv_title));
         assertEquals(View.GONE, form.findViewById(R.id.ll_zsfy).getVisibility());
         assertEquals("锦绣花园一室小户型出租", text(R.id.et_title));
@@ -162,11 +166,7 @@ public class AddRoomRentSaleActivityTest {
 
     @Test
     public void editsMyListingSwappingItsPictureForANewOne() throws Exception {
-        RoomRentSalebean mine = JSON.parseObject(store.find("rentSales", "pid", "rs-r3").toJSONString(), RoomRentSalebean.class);
-        mine.setUrl("rs2");
-        mine.setRentPicIds("files/rs2/bedroom.png");
-        form = Robolectric.buildActivity(AddRoomRentSaleActivity.class,
-                new Intent().putExtra("data", mine).putExtra("type", 2)).setup().get();
+        openMyListing();
         FormSteps.image("flat.png");
         FormSteps.pause();
         FormSteps.pickPhotos(form, form.findViewById(R.id.recycler_view), "bedroom.png", "flat.png"); // unticks the old, ticks the new
