@@ -287,13 +287,13 @@ public final class UserInfoCache {
 
     public final boolean updateContactMemos(final Map<Long, JsonModels.ContactInfoEntity> memos) {
         if (memos != null) {
-            final ContentValues cv = new ContentValues();
-            cv.put(strings[0], 1);
             ConversationDao.runInTransaction(new ConversationDao.TransactionCallback() {
                 @Override
                 public final Object execInTransaction(DbTransaction tx) throws JMessageException {
                     for (Map.Entry<Long, JsonModels.ContactInfoEntity> entry :
                             memos.entrySet()) {
+                        ContentValues cv = new ContentValues();
+                        cv.put(strings[0], 1);
                         long uid = entry.getKey();
                         JsonModels.ContactInfoEntity memo = entry.getValue();
 
