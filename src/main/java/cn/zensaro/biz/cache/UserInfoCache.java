@@ -179,13 +179,27 @@ public final class UserInfoCache {
         UserDao.updateById(cv, uid);
         UserEntity user = getCachedUser(uid);
         if (user != null) {
-            user.setAddress((String) kvmap.get(UserInfo.Field.address.toString()));
-            user.setBirthday((String) kvmap.get(UserInfo.Field.birthday.toString()));
-            user.setGender(UserInfo.Gender.get((Integer) kvmap.get(UserInfo.Field.gender.toString())));
-            user.setRegion((String) kvmap.get(UserInfo.Field.region.toString()));
-            user.setNickname((String) kvmap.get(UserInfo.Field.nickname.toString()));
-            user.setSignature((String) kvmap.get(UserInfo.Field.signature.toString()));
-            user.setUserExtras((Map<String, String>) kvmap.get(UserInfo.Field.extras.toString()));
+            if (kvmap.containsKey(UserInfo.Field.address.toString())) {
+                user.setAddress((String) kvmap.get(UserInfo.Field.address.toString()));
+            }
+            if (kvmap.containsKey(UserInfo.Field.birthday.toString())) {
+                user.setBirthday((String) kvmap.get(UserInfo.Field.birthday.toString()));
+            }
+            if (kvmap.containsKey(UserInfo.Field.gender.toString())) {
+                user.setGender(UserInfo.Gender.get((Integer) kvmap.get(UserInfo.Field.gender.toString())));
+            }
+            if (kvmap.containsKey(UserInfo.Field.region.toString())) {
+                user.setRegion((String) kvmap.get(UserInfo.Field.region.toString()));
+            }
+            if (kvmap.containsKey(UserInfo.Field.nickname.toString())) {
+                user.setNickname((String) kvmap.get(UserInfo.Field.nickname.toString()));
+            }
+            if (kvmap.containsKey(UserInfo.Field.signature.toString())) {
+                user.setSignature((String) kvmap.get(UserInfo.Field.signature.toString()));
+            }
+            if (kvmap.containsKey(UserInfo.Field.extras.toString())) {
+                user.setUserExtras((Map<String, String>) kvmap.get(UserInfo.Field.extras.toString()));
+            }
         }
     }
 
