@@ -458,7 +458,7 @@ public final class UserDao {
 		List<UserInfo> users = new ArrayList<UserInfo>();
 		if (cursor != null && cursor.getCount() > 0) {
 			try {
-				if (cursor.moveToNext()) {
+				while (cursor.moveToNext()) {
 					UserInfo user = readUser(cursor);
 					users.add(user);
 				}
