@@ -717,7 +717,9 @@ public class GroupInfoImpl extends GroupInfo implements ConversationApi {
             (new GetGroupInfoTask(this.groupID, new GetGroupInfoCallback() {
                @Override
                public final void gotResult(int responseCode, String responseMessage, GroupInfo groupInfo) {
-                  GroupInfoImpl.this.maxMemberCount = groupInfo.getMaxMemberCount();
+                  if(responseCode == 0) {
+                     GroupInfoImpl.this.maxMemberCount = groupInfo.getMaxMemberCount();
+                  }
                }
             }, false, false)).execute();
          }
