@@ -559,12 +559,14 @@ public class GroupInfoImpl extends GroupInfo implements ConversationApi {
       if(CallbackHelper.checkConnection(strings[35], null)) {
          this.ensureMembersLoaded(true);
          keepers = new ArrayList();
-         Iterator iterator = this.members.values().iterator();
+         synchronized(this.members) {
+            Iterator iterator = this.members.values().iterator();
 
-         while(iterator.hasNext()) {
-            GroupMemberInfo member = (GroupMemberInfo)iterator.next();
-            if(member.getType() == GroupMemberInfo.Type.group_keeper) {
-               keepers.add(member);
+            while(iterator.hasNext()) {
+               GroupMemberInfo member = (GroupMemberInfo)iterator.next();
+               if(member.getType() == GroupMemberInfo.Type.group_keeper) {
+                  keepers.add(member);
+               }
             }
          }
 
@@ -676,12 +678,14 @@ public class GroupInfoImpl extends GroupInfo implements ConversationApi {
       if(CallbackHelper.checkConnection(strings[24], null)) {
          this.ensureMembersLoaded(true);
          silenceMembers = new ArrayList();
-         Iterator iterator = this.members.values().iterator();
+         synchronized(this.members) {
+            Iterator iterator = this.members.values().iterator();
 
-         while(iterator.hasNext()) {
-            GroupMemberInfo member = (GroupMemberInfo)iterator.next();
-            if(member.isKeepSilence()) {
-               silenceMembers.add(member);
+            while(iterator.hasNext()) {
+               GroupMemberInfo member = (GroupMemberInfo)iterator.next();
+               if(member.isKeepSilence()) {
+                  silenceMembers.add(member);
+               }
             }
          }
 
