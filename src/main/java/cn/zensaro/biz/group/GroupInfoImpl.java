@@ -300,12 +300,14 @@ public class GroupInfoImpl extends GroupInfo implements ConversationApi {
          this.members.putAll(newMembers);
       }
 
-      Iterator iterator = this.members.values().iterator();
+      synchronized(this.members) {
+         Iterator iterator = this.members.values().iterator();
 
-      while(iterator.hasNext()) {
-         if(((GroupMemberDetail)iterator.next()).getCTime() == 0L) {
-            this.membersComplete = false;
-            break;
+         while(iterator.hasNext()) {
+            if(((GroupMemberDetail)iterator.next()).getCTime() == 0L) {
+               this.membersComplete = false;
+               break;
+            }
          }
       }
 
@@ -343,7 +345,9 @@ public class GroupInfoImpl extends GroupInfo implements ConversationApi {
 
    public final Set<Long> getMemberIds() {
       this.ensureMembersLoaded(false);
-      return new LinkedHashSet(this.members.keySet());
+      synchronized(this.members) {
+         return new LinkedHashSet(this.members.keySet());
+      }
    }
 
    public final void setGroupLevel(int groupLevel) {
