@@ -322,6 +322,7 @@ public final class MessageBuilder {
             if (targetType == null) {
                 Logger.info(STRINGS[0], STRINGS[5]);
                 chatMessage.setTargetType(ConversationType.single);
+                targetType = ConversationType.single;
             }
             if (targetType == ConversationType.single && StringUtils.isEmpty((CharSequence) targetAppKey)) {
                 chatMessage.setTargetAppKey(JCoreInterface.getAppKey());
