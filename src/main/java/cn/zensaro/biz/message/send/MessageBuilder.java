@@ -455,7 +455,7 @@ public final class MessageBuilder {
             return null;
         }
         if (targetType == ConversationType.single) {
-            conversationName = chatMessage.getFromName();
+            conversationName = chatMessage.getDirect() == MessageDirect.send ? targetName : chatMessage.getFromName();
         } else {
             conversationName = targetName;
         }
