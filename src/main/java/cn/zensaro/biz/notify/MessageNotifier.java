@@ -245,7 +245,7 @@ public final class MessageNotifier {
             String body = record.getMessageBody().toStringUtf8();
             Logger.debug(STRINGS[5], STRINGS[12] + body);
             message = (ChatMessage) MessageBuilder.parseRecordMessage(record, parseFlag);
-            if (!this.downloadMediaIfNeeded(message, shouldNotify, shouldSave, false)) {
+            if (message != null && !this.downloadMediaIfNeeded(message, shouldNotify, shouldSave, false)) {
                 this.enqueueOrDispatch(message, shouldNotify, shouldSave);
             }
 
