@@ -22,13 +22,14 @@ import cn.zensaro.storage.util.JsonUtils;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 public class RelationSync extends BaseSyncTask {
 
@@ -122,11 +123,14 @@ public class RelationSync extends BaseSyncTask {
                 }
             }
         } else {
-            TreeMap<Long, GroupEventEntry> entries = new TreeMap<Long, GroupEventEntry>();
-            for (GroupEventEntry entry : messages) {
-                entries.put(entry.getCTime(), entry);
-            }
-            for (GroupEventEntry entry : entries.values()) {
+            List<GroupEventEntry> entries = new ArrayList<GroupEventEntry>(messages);
+            Collections.sort(entries, new Comparator<GroupEventEntry>() {
+                @Override
+                public int compare(GroupEventEntry entry1, GroupEventEntry entry2) {
+                    return Long.compare(entry1.getCTime(), entry2.getCTime());
+                }
+            });
+            for (GroupEventEntry entry : entries) {
                 if (JCoreInterface.getUid() == entry.getFromUid()) {
                     Logger.notice(TAG, STRINGS[4]);
                     continue;
