@@ -72,6 +72,8 @@ public class ChatRoomDetail extends ChatRoomInfo {
                   ChatRoomDetail.this.ownerUID = detail.ownerUID;
                   GetUserInfoTask task = new GetUserInfoTask(detail.ownerUID, callback, true, false, false);
                   task.execute();
+               } else {
+                  CallbackHelper.dispatchCallback(callback, status, desc, (UserInfo) null);
                }
             } 
          }, false).execute();
