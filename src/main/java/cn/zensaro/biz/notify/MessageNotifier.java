@@ -285,7 +285,7 @@ public final class MessageNotifier {
                             }
 
                             // only the last 20 messages of a batch get their media downloaded
-                            boolean needsDownload = (count <= 20 || count - 20 <= index) && item.getContent().needAutoDownloadWhenRecv();
+                            boolean needsDownload = (count <= 20 || count - 20 <= index) && item.getContent() != null && item.getContent().needAutoDownloadWhenRecv();
                             boolean isLast = count - 1 == index;
                             if (needsDownload) {
                                 MessageNotifier.this.downloadMediaIfNeeded(item, hasNotifyIds && isLast, false, true);
