@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in of the estate's server (see StandInServer): the app's start and the "My"
- * tab. Binding the push registration id, registering a resident (the phone must have been sent an
- * SMS code; the reply's resultMap.newPassword is the password the chat account is made with, the
+ * tab. Binding the push registration id, registering a resident (with the SMS code sent to the
+ * phone; the reply's resultMap.newPassword is the password the chat account is made with, the
  * login password), the counts of my store orders by status, and my avatar (an upload's id).
  */
 package backend;
@@ -33,12 +33,15 @@ final class StartRoutes implements Routes {
             }
             return Reply.ok("绑定成功");
         });
-        // 注册：手机号须收过验证码、未注册；新用户是游客，余额为零
+        // 注册：须带上发到该手机的验证码、未注册；新用户是游客，余额为零
         server.openRoute("webapi/proprietor/basis/register", request -> {
             String phone = request.str("phoneNumber", "");
             String password = request.str("password", "");
             if (store.smsCode(phone) == null) {
                 return Reply.fail("请先获取验证码");
+            }
+            if (!store.smsCode(phone).equals(request.str("verificationCode", ""))) {
+                return Reply.fail("验证码错误");
             }
             if (password.length() < 6) {
                 return Reply.fail("密码不能少于6位");

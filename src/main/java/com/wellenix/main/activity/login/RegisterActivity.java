@@ -252,6 +252,7 @@ public class RegisterActivity extends BaseActivityNew implements View.OnClickLis
                 JSONObject jsonObject1 = new JSONObject();
                 jsonObject1.put("phoneNumber", loginName);
                 jsonObject1.put("password", loginPwd);
+                jsonObject1.put("verificationCode", "" + numcode);
 
                 jsonObject.put("content", jsonObject1);
                 return jsonObject.toJSONString();

@@ -249,6 +249,7 @@ public class AOwnerActivity extends BaseActivityNew implements View.OnClickListe
                 String sign = "";
                 HashMap<String, String> maptest = new HashMap<String, String>();
                 maptest.put("phoneNumber", phoneNum);
+                maptest.put("verificationCode", numcode + "");
                 maptest.put("token", token);
                 maptest.put("userid", userid);
                 try {
@@ -261,6 +262,7 @@ public class AOwnerActivity extends BaseActivityNew implements View.OnClickListe
                 JSONObject jsonObject = new JSONObject();
                 JSONObject j = new JSONObject();
                 j.put("phoneNumber", phoneNum);
+                j.put("verificationCode", numcode + "");
                 jsonObject.put("content", j);
                 jsonObject.put("token", token);
                 jsonObject.put("userid", userid);

@@ -109,4 +109,21 @@ public class RegisterActivityTest {
         assertNull(shadowOf(register).getNextStartedActivity());
         assertFalse(SharePreferenceManager.getLoginState());
     }
+
+    @Test
+    public void theCodeOfOnePhoneDoesNotRegisterAnother() throws Exception {
+        String other = "13800000008";
+        store.newSmsCode(other); // its owner asked for a code earlier
+        getCode(PHONE);
+        type(R.id.tv_phoneNum, other);
+        type(R.id.tv_pwdNum, "abc123");
+        type(R.id.tv_pwdNum_again, "abc123");
+        ((CheckBox) register.findViewById(R.id.cb_manual)).setChecked(true);
+        FormSteps.pause();
+        tap(R.id.btn_determine_yes);
+
+        StandIn.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(store.find("users", "phoneNumber", other));
+        assertNull(shadowOf(register).getNextStartedActivity());
+    }
 }

@@ -76,4 +76,18 @@ public class AOwnerActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals("true", me.getString("isVisitor"));
     }
+
+    @Test
+    public void theCodeOfMyPhoneDoesNotVerifyAnOwnersPhone() throws Exception {
+        store.newSmsCode(StandIn.PHONE); // the owner asked for a code earlier
+        requestCode("13900009999");
+        ((EditText) activity.findViewById(R.id.et_verification_code)).setText(store.smsCode("13900009999"));
+        ((EditText) activity.findViewById(R.id.et_phone_num)).setText(StandIn.PHONE);
+        FormSteps.pause();
+        tap(R.id.btn_next_step);
+
+        StandIn.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals("true", me.getString("isVisitor"));
+    }
 }
