@@ -460,9 +460,13 @@ public class OpenDoorActivity extends BaseActivityNew implements View.OnClickLis
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             } finally {
-
-                                tv_1.setTextColor(getResources().getColor(R.color.white));
-                                tv_1.setBackgroundResource(R.drawable.circle_purple);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        tv_1.setTextColor(getResources().getColor(R.color.white));
+                                        tv_1.setBackgroundResource(R.drawable.circle_purple);
+                                    }
+                                });
                             }
 
                         }

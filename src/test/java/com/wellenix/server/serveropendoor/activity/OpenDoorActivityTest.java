@@ -57,7 +57,7 @@ public class OpenDoorActivityTest {
     }
 
     @Test
-    public void opensADoorThroughTheDoorServerSettingAndRefusesItAgainWhileItIsOpen() {
+    public void opensADoorThroughTheDoorServerSettingAndRefusesItAgainWhileItIsOpen() throws Exception {
         assertTrue(Constans.dooropen.startsWith("http://127.0.0.1:"));
         TextView east = find("东门");
         east.performClick();
@@ -74,6 +74,13 @@ public class OpenDoorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("不能打开东门", ShadowToast.getTextOfLatestToast());
         assertEquals(1, store.table("doorOpenings").size());
+        // five seconds on the button comes back through the screen's own thread (a view is not
+        // to be touched from the timer's)
+        Thread.sleep(5500);
+        assertEquals(R.drawable.circle_huise, shadowOf(east.getBackground()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.circle_purple, shadowOf(east.getBackground()).getCreatedFromResId());
+        assertEquals(door.getResources().getColor(R.color.white), east.getCurrentTextColor());
     }
 
     @Test
