@@ -224,8 +224,8 @@ public class ShopEvaluateActivity extends BaseActivityNew {
                 // View type 1 is taken as the add-photo cell, which opens the picker. Any other
                 // cell opens a preview of this row's photos at that position.
                 if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
-                    // Records which row opened the picker so onActivityResult fills the right
-                    // list.
+                    // Records which row opened the picker (or the preview below) so
+                    // onActivityResult fills the right list.
                     index = i;
                     PhotoPicker.builder()
                             .setPhotoCount(10)
@@ -234,6 +234,7 @@ public class ShopEvaluateActivity extends BaseActivityNew {
                             .setSelected(selectedPhotoss.get(i))
                             .start(ShopEvaluateActivity.this);
                 } else {
+                    index = i;
                     PhotoPreview.builder()
                             .setPhotos(selectedPhotoss.get(i))
                             .setCurrentItem(position)
@@ -597,7 +598,7 @@ public class ShopEvaluateActivity extends BaseActivityNew {
         System.out.println("得到的返回值：" + resultCode + "requestCode:" + requestCode);
 
         // Only picker results update a row; 233 and 666 are taken as the picker and preview
-        // request codes. The row is the one stored in index when the picker was opened.
+        // request codes. The row is the one stored in index when the picker or preview was opened.
         if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             if (data != null) {
