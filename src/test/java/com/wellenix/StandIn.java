@@ -88,6 +88,13 @@ public final class StandIn {
         EasyHttp.getInstance().setBaseUrl(base);
     }
 
+    /** Points the settings at a loopback port where nothing listens, as when the network is down. */
+    public static void pointAtNothing() throws IOException {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            pointAt("http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+    }
+
     /** Signs the seeded resident in through the server's login and stores the login as the app does. */
     public static LoginInfoBean signIn() throws IOException {
         JSONObject content = new JSONObject();

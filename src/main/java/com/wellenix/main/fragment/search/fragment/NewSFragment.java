@@ -145,7 +145,7 @@ public class NewSFragment extends BaseFragment implements View.OnClickListener{
         rvListData.doPullRefreshing(true, 500);
 
         // The isclick flag lets only one collect, like or delete request run at a time; each
-        // onSuccess sets it back to true.
+        // reply or error sets it back to true.
         infomationListViewAdapter.setaDo(new InfomationListViewAdapter.DO() {
             @Override
             public void collect(String pid, String iscollect) {
@@ -267,6 +267,7 @@ public class NewSFragment extends BaseFragment implements View.OnClickListener{
 
             @Override
             public void showErrorContent(String s) {
+                isclick=true;
 
             }
 
@@ -533,6 +534,7 @@ public class NewSFragment extends BaseFragment implements View.OnClickListener{
 
             @Override
             public void showErrorContent(String s) {
+                isclick=true;
                 if (tvErrorContent.getVisibility() == View.GONE) {
                     tvErrorContent.setVisibility(View.VISIBLE);
                 }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import backend.StandInServer;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -80,13 +81,7 @@ public class CollectionActivityTest {
         assertEquals("青菜11", ShopSteps.titles(products).get(0)); // the latest collected first
 
         // uncollecting a post on its row drops it from the list
-        for (int i = 0; i < posts.getAdapter().getCount(); i++) {
-            Object item = posts.getAdapter().getItem(i);
-            if (item instanceof InfomationBean && OSMANTHUS.equals(((InfomationBean) item).getContent())) {
-                posts.getAdapter().getView(i, null, posts).findViewById(R.id.ll_collect).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        tapCollect(posts, OSMANTHUS);
         StandIn.waitFor(() -> !StandIn.rowTexts(posts).contains(OSMANTHUS));
         assertTrue(store.select("informationCollects", row -> "in1".equals(row.getString("informationId")) && "u1".equals(row.getString("userId"))).isEmpty());
         assertFalse(StandIn.rowTexts(posts).contains("收藏的简讯1"));
@@ -107,6 +102,31 @@ public class CollectionActivityTest {
         StandIn.waitFor(() -> ShopSteps.titles(products).contains("东北五常大米 10kg"));
         assertEquals(11, ShopSteps.titles(products).size());
         assertTrue(ShopSteps.rows(products).contains("没有更多了"));
+    }
+
+    @Test
+    public void aCollectThatFailsOnTheNetworkLetsMeTapAgain() throws Exception {
+        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        ListView posts = ((PullToRefreshListView) page(screen, 0).findViewById(R.id.rv_list_data)).getRefreshableView();
+        StandIn.waitFor(() -> StandIn.rowTexts(posts).contains(OSMANTHUS));
+        StandIn.pointAtNothing(); // the network is down
+        tapCollect(posts, OSMANTHUS);
+        StandIn.settle(1500);
+        StandIn.pointAt(StandInServer.shared().baseUrl()); // back again
+
+        tapCollect(posts, OSMANTHUS);
+        StandIn.waitFor(() -> !StandIn.rowTexts(posts).contains(OSMANTHUS));
+        assertTrue(store.select("informationCollects", row -> "in1".equals(row.getString("informationId")) && "u1".equals(row.getString("userId"))).isEmpty());
+    }
+
+    private static void tapCollect(ListView posts, String content) {
+        for (int i = 0; i < posts.getAdapter().getCount(); i++) {
+            Object item = posts.getAdapter().getItem(i);
+            if (item instanceof InfomationBean && content.equals(((InfomationBean) item).getContent())) {
+                posts.getAdapter().getView(i, null, posts).findViewById(R.id.ll_collect).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

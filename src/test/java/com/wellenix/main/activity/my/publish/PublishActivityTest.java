@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import backend.StandInServer;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -162,6 +163,38 @@ public class PublishActivityTest {
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(tab -> tab.getId() == R.id.fl_content && !tab.isHidden()).count());
+    }
+
+    @Test
+    public void aDeleteThatFailsOnTheNetworkCanBeTriedAgainOnEachTab() throws Exception {
+        PublishActivity screen = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        ListView posts = list(screen.newSPublishFragment);
+        StandIn.waitFor(() -> StandIn.rowTexts(posts).contains(EXPRESS));
+        tap(screen.findViewById(R.id.rl_room_sale_rent));
+        ListView rooms = list(screen.roomRentSalePublishFragment);
+        StandIn.waitFor(() -> StandIn.rowTexts(rooms).contains(MY_ROOM));
+        tap(screen.findViewById(R.id.rl_seconds_goods));
+        RecyclerView goods = screen.secondGoodsPublishFragment.getView().findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> ShopSteps.rows(goods).contains(DESK));
+
+        StandIn.pointAtNothing(); // the network is down
+        tap(row(posts, EXPRESS).findViewById(R.id.rl_delete));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        tap(row(rooms, MY_ROOM).findViewById(R.id.tv_delete));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        tap(cell(goods, DESK).findViewById(R.id.tv_delete));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        StandIn.settle(1500);
+        StandIn.pointAt(StandInServer.shared().baseUrl()); // back again
+
+        tap(row(posts, EXPRESS).findViewById(R.id.rl_delete));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        tap(row(rooms, MY_ROOM).findViewById(R.id.tv_delete));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        tap(cell(goods, DESK).findViewById(R.id.tv_delete));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        StandIn.waitFor(() -> store.find("informations", "pid", "in4") == null
+                && store.find("rentSales", "pid", "rs-r3") == null && store.find("rentSales", "pid", "rs-g2") == null);
     }
 
     @Test

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import backend.StandInServer;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -139,6 +140,25 @@ public class NewSFragmentTest {
         assertEquals(InformationDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("in2", ((InfomationBean) opened.getSerializableExtra("data")).getPid());
         assertTrue(opened.getBooleanExtra("iscomment", false));
+    }
+
+    @Test
+    public void aLikeOrDeleteThatFailsOnTheNetworkCanBeTriedAgain() throws Exception {
+        String market = "周六上午中心广场有跳蚤市场，欢迎带闲置物品来交换。";
+        String express = "有人知道快递柜最近为什么总是满的吗？";
+        StandIn.pointAtNothing(); // the network is down
+        tap(market, R.id.ll_dianzhan);
+        StandIn.settle(1500);
+        tap(express, R.id.rl_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.settle(1500);
+        StandIn.pointAt(StandInServer.shared().baseUrl()); // back again
+
+        tap(market, R.id.ll_dianzhan);
+        StandIn.waitFor(() -> "2".equals(shown(market, R.id.tv_dianzhan)));
+        tap(express, R.id.rl_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> row(express) == null);
     }
 
     @Test

@@ -68,7 +68,7 @@ public class CollectionNewSFragment extends Fragment implements View.OnClickList
     private String pageSize = "10";
     /**
      * Single gate shared by collect, like and delete: cleared when a request starts and set back
-     * only in that request's onSuccess, so a second tap is ignored while one is in flight.
+     * when that request's reply or error arrives, so a second tap is ignored while one is in flight.
      */
     boolean isclick = true;
 
@@ -244,7 +244,7 @@ public class CollectionNewSFragment extends Fragment implements View.OnClickList
 
             @Override
             public void showErrorContent(String message) {
-
+                isclick = true;
             }
 
             @Override
@@ -502,15 +502,14 @@ public class CollectionNewSFragment extends Fragment implements View.OnClickList
                     ToastUtils.showShort(msg);
 
                 }
-                // Reopens the tap gate for any server reply; it is not reset on paths where
-                // onSuccess does not run.
+                // Reopens the tap gate for any server reply, as showErrorContent does for a failure.
                 isclick = true;
 
             }
 
             @Override
             public void showErrorContent(String message) {
-
+                isclick = true;
             }
 
             @Override

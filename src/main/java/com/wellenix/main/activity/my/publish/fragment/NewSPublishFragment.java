@@ -277,6 +277,7 @@ public class NewSPublishFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void showErrorContent(String msg) {
+                isclick=true;
             }
 
             @Override
@@ -586,6 +587,7 @@ public class NewSPublishFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void showErrorContent(String msg) {
+                isclick=true;
             }
 
             @Override

@@ -270,6 +270,7 @@ public class RoomRentSalePublishFragment extends Fragment implements View.OnClic
 
             @Override
             public void showErrorContent(String s) {
+                isclick = true;
 
             }
 

@@ -103,8 +103,8 @@ public class SecondGoodsPublishFragment extends Fragment implements View.OnClick
             @Override
             public void delete(String pid) {
                 // isclick blocks a second delete request while one is still pending. It is cleared
-                // only when the user confirms, and set back to true only in deleteInfo's
-                // onSuccess.
+                // only when the user confirms, and set back to true by deleteInfo's reply or
+                // error.
                 if (isclick) {
                     Tools.GetDialogJ(getActivity(), new Tools.Do() {
                         @Override
@@ -190,6 +190,7 @@ public class SecondGoodsPublishFragment extends Fragment implements View.OnClick
 
             @Override
             public void showErrorContent(String message) {
+                isclick = true;
             }
 
             @Override

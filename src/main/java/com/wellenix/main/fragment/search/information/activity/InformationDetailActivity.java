@@ -149,7 +149,7 @@ public class InformationDetailActivity extends BaseActivityNew {
                 break;
             case R.id.ll_dianzhan:
                 // isclick is a single gate shared by like and collect, so a second tap on either
-                // is ignored until the first request reports success or failure in onSuccess.
+                // is ignored until the first request's reply or error arrives.
                 if (isclick) {
                     isclick = false;
                     Collect(infomationBean.getPid(), infomationBean.getIsGreated(), false);
@@ -333,13 +333,13 @@ public class InformationDetailActivity extends BaseActivityNew {
                 } else {
                     ToastUtils.showShort(msg);
                 }
-                // Reopens the tap gate after either outcome; if the request never reaches
-                // onSuccess the gate stays closed and both buttons stop responding.
+                // Reopens the tap gate after either outcome; showErrorContent does so on a failure.
                 isclick = true;
             }
 
             @Override
             public void showErrorContent(String errorMessage) {
+                isclick = true;
 
             }
 

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import backend.StandInServer;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -142,6 +143,18 @@ public class InformationDetailActivityTest {
         write("具体在哪栋楼旁边？");
         StandIn.waitFor(() -> StandIn.texts(commentRow("东门那边也有几棵")).contains("具体在哪栋楼旁边？"));
         assertEquals("ic2", store.find("informationCommentDetails", "content", "具体在哪栋楼旁边？").getString("commentId"));
+    }
+
+    @Test
+    public void aLikeThatFailsOnTheNetworkCanBeTriedAgain() throws Exception {
+        InformationDetailActivity activity = openOsmanthus();
+        StandIn.pointAtNothing(); // the network is down
+        click(activity.findViewById(R.id.ll_dianzhan));
+        StandIn.settle(1500);
+        StandIn.pointAt(StandInServer.shared().baseUrl()); // back again
+
+        click(activity.findViewById(R.id.ll_dianzhan));
+        StandIn.waitFor(() -> !store.select("informationGreats", row -> "in1".equals(row.getString("informationId")) && "u1".equals(row.getString("userId"))).isEmpty());
     }
 
     @Test
