@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -39,11 +38,7 @@ public class ConvenienceFlowListActivityTest {
 
     @Test
     public void unreachableServerShowsTheNetworkError() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        StandIn.pointAt("http://127.0.0.1:" + port + "/");
+        StandIn.pointAtNothing();
         ConvenienceFlowListActivity activity = Robolectric.buildActivity(ConvenienceFlowListActivity.class).setup().get();
         TextView error = activity.findViewById(R.id.tvErrorContent);
         StandIn.waitFor(() -> error.isShown());

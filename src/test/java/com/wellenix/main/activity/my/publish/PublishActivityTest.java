@@ -178,23 +178,23 @@ public class PublishActivityTest {
         StandIn.waitFor(() -> ShopSteps.rows(goods).contains(DESK));
 
         StandIn.pointAtNothing(); // the network is down
-        tap(row(posts, EXPRESS).findViewById(R.id.rl_delete));
-        answer(DialogInterface.BUTTON_POSITIVE);
-        tap(row(rooms, MY_ROOM).findViewById(R.id.tv_delete));
-        answer(DialogInterface.BUTTON_POSITIVE);
-        tap(cell(goods, DESK).findViewById(R.id.tv_delete));
-        answer(DialogInterface.BUTTON_POSITIVE);
+        deleteOnEachTab(posts, rooms, goods);
         StandIn.settle(1500);
         StandIn.pointAt(StandInServer.shared().baseUrl()); // back again
 
+        deleteOnEachTab(posts, rooms, goods);
+        StandIn.waitFor(() -> store.find("informations", "pid", "in4") == null
+                && store.find("rentSales", "pid", "rs-r3") == null && store.find("rentSales", "pid", "rs-g2") == null);
+    }
+
+    /** Deletes my post, my room and my desk, each on its tab's row. */
+    private static void deleteOnEachTab(ListView posts, ListView rooms, RecyclerView goods) {
         tap(row(posts, EXPRESS).findViewById(R.id.rl_delete));
         answer(DialogInterface.BUTTON_POSITIVE);
         tap(row(rooms, MY_ROOM).findViewById(R.id.tv_delete));
         answer(DialogInterface.BUTTON_POSITIVE);
         tap(cell(goods, DESK).findViewById(R.id.tv_delete));
         answer(DialogInterface.BUTTON_POSITIVE);
-        StandIn.waitFor(() -> store.find("informations", "pid", "in4") == null
-                && store.find("rentSales", "pid", "rs-r3") == null && store.find("rentSales", "pid", "rs-g2") == null);
     }
 
     @Test
