@@ -41,11 +41,9 @@ final class MyAccountRoutes implements Routes {
         // 认证成为业主：须带上发到该手机的验证码、且是登记的房屋业主手机号
         server.route("webapi/proprietor/basis/authenticate", request -> {
             String phone = request.str("phoneNumber", "");
-            if (store.smsCode(phone) == null) {
-                return Reply.fail("请先获取验证码");
-            }
-            if (!store.smsCode(phone).equals(request.str("verificationCode", ""))) {
-                return Reply.fail("验证码错误");
+            String refusal = store.smsCodeRefusal(phone, request.str("verificationCode", ""));
+            if (refusal != null) {
+                return Reply.fail(refusal);
             }
             if (store.select("rooms", room -> phone.equals(room.getString("ownPhone"))).isEmpty()) {
                 return Reply.fail("该手机号不是登记的业主手机号");

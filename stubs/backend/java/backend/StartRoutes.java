@@ -37,11 +37,9 @@ final class StartRoutes implements Routes {
         server.openRoute("webapi/proprietor/basis/register", request -> {
             String phone = request.str("phoneNumber", "");
             String password = request.str("password", "");
-            if (store.smsCode(phone) == null) {
-                return Reply.fail("请先获取验证码");
-            }
-            if (!store.smsCode(phone).equals(request.str("verificationCode", ""))) {
-                return Reply.fail("验证码错误");
+            String refusal = store.smsCodeRefusal(phone, request.str("verificationCode", ""));
+            if (refusal != null) {
+                return Reply.fail(refusal);
             }
             if (password.length() < 6) {
                 return Reply.fail("密码不能少于6位");

@@ -154,6 +154,12 @@ public final class Store {
         smsCodes.put(phone, code);
     }
 
+    /** Why a request carrying this code for the phone is refused, or null when it is the code sent to it. */
+    public synchronized String smsCodeRefusal(String phone, String code) {
+        String sent = smsCodes.get(phone);
+        return sent == null ? "请先获取验证码" : sent.equals(code) ? null : "验证码错误";
+    }
+
     /** The last code sent to the phone, as the resident would read it off the SMS. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
