@@ -328,6 +328,7 @@ public class OpenDoorActivity extends BaseActivityNew implements View.OnClickLis
         frameLayout.removeAllViews();
         selectList.clear();
         AllList.clear();
+        page = 1;
         closeQc();
 
         EasyHttpManager.getInstance().doHttpRequestlist(OpenDoorActivity.this, new OnEasyHttpRequestListener<Object>() {

@@ -54,6 +54,13 @@ public class OpenDoorActivityTest {
         StandIn.waitFor(() -> doors().contains("翠湖苑正门"));
         assertEquals(List.of("翠湖苑正门", "3栋2单元"), doors());
         assertEquals("门禁开门(3栋2单元802)", ((TextView) door.findViewById(R.id.tv_title)).getText().toString());
+
+        // back in my room, paging starts again from the first five
+        FormSteps.choose(door, door.findViewById(R.id.tv_do_process), "1栋1单元101");
+        StandIn.waitFor(() -> doors().contains("东门"));
+        door.findViewById(R.id.change).performClick();
+        StandIn.waitFor(() -> !doors().contains("东门"));
+        assertEquals(List.of("会所"), doors());
     }
 
     @Test
