@@ -492,6 +492,7 @@ public class ShopEvaluateActivity extends BaseActivityNew {
      */
     private void EvaluationSubmit() {
 
+        evaluateBeans1.clear();
         HashSet set = new HashSet();
         Iterator iterator = evaluateBeans.iterator();
         while (iterator.hasNext()) {

@@ -16,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import backend.StandInServer;
 import backend.Store;
 
 import static com.wellenix.main.activity.my.order.activity.MyOrderActivityTest.openOrders;
@@ -47,6 +49,7 @@ public class ShopEvaluateActivityTest {
 
     @Test
     public void ratesEachLineOfTheOrderWithStarsTextAndPictures() throws Exception {
+        int commentsBefore = store.table("productComments").size();
         MyOrderActivity orders = openOrders(4, "每日坚果礼盒 750g");
         Intent started = tapInRow(orders, tab(orders, 4), "每日坚果礼盒 750g", R.id.tv_evaluate);
         ShopEvaluateActivity evaluate = Robolectric.buildActivity(ShopEvaluateActivity.class, started).setup().get();
@@ -60,11 +63,17 @@ public class ShopEvaluateActivityTest {
         assertEquals("一般", opinion(nuts).getText().toString());
         opinion(nuts).setText("坚果不错，包装有点破");
         opinion(rice).setText("米很香"); // rice keeps its own five stars
+        StandIn.pointAtNothing(); // the network is down for a first try
+        evaluate.findViewById(R.id.btn_submit).performClick();
+        StandIn.settle(1500);
+        ShadowDialog.getLatestDialog().cancel();
+        StandIn.pointAt(StandInServer.shared().baseUrl());
         FormSteps.pickPhotos(evaluate, rice.findViewById(R.id.recycler_view), "rice.png");
         FormSteps.pause();
         evaluate.findViewById(R.id.btn_submit).performClick();
         StandIn.waitFor(evaluate::isFinishing);
 
+        assertEquals(2, store.table("productComments").size() - commentsBefore); // each line once
         JSONObject onNuts = comment("o5");
         assertEquals("p5", onNuts.getString("productId"));
         assertEquals("3", onNuts.getString("star"));
