@@ -30,6 +30,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class RelationSync extends BaseSyncTask {
 
@@ -259,10 +260,16 @@ public class RelationSync extends BaseSyncTask {
                 return;
             }
 
+            // When both fetches run, the updates and the callback come once: after the last
+            // success, or at the first failure.
+            final AtomicInteger pending = new AtomicInteger((ids.isEmpty() ? 0 : 1) + (userIdAndSync.isEmpty() ? 0 : 1));
             if (!ids.isEmpty()) {
                 CacheUtil.getUserNames(ids, new CacheUtil.UserNamesCallback() {
                     @Override
                     public final void gotResult(int phase, String desc, List<String> userNames) {
+                        if (phase == 0 ? pending.decrementAndGet() != 0 : pending.getAndSet(0) <= 0) {
+                            return;
+                        }
                         if (phase == 0) {
                             ContentValues values = new ContentValues();
                             switch (actionType) {
@@ -309,6 +316,9 @@ public class RelationSync extends BaseSyncTask {
                             @Override
                             public final void gotResult(int status, String desc,
                                                         Map<Long, GetGroupInfoListTaskMng.GroupEntity> groupEntities) {
+                                if (status == 0 ? pending.decrementAndGet() != 0 : pending.getAndSet(0) <= 0) {
+                                    return;
+                                }
                                 if (status == 0) {
                                     ContentValues values = new ContentValues();
                                     switch (actionType) {
