@@ -22,8 +22,8 @@ public final class BitmapUtils {
 						.append(viewHeighthInDp).append(strings[5])
 						.append(viewWidthInDp).toString());
 
-		int viewHeight = (int) (viewWidthInDp * viewHeighthInDp);
-		int maxNumOfPixels = (int) Math.pow(viewHeight, 2.0);
+		int viewHeight = (int) viewHeighthInDp;
+		int maxNumOfPixels = (int) (viewWidthInDp * viewHeighthInDp);
 
 		double w = options.outWidth;
 		double h = options.outHeight;
