@@ -18,6 +18,7 @@ import cn.jpush.im.android.api.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -155,7 +156,7 @@ public final class UserInfoCache {
                 users.putAll(needQuery);
             }
             userList.addAll(users.values());
-            userList.remove(null);
+            userList.removeAll(Collections.singleton(null));
             return userList;
         } else {
             return null;
