@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Gallery;
+import android.widget.ImageView;
 
 import java.util.List;
 
@@ -48,9 +49,15 @@ public class CoverFlowImageAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         View _item = new View(myContext);
-        // Positions wrap modulo the list size, so with 3 views position 7 shows views.get(1); this
-        // needs the List constructor, since views stays null after the int[] one.
-        _item = views.get(position%views.size());
+        // Positions wrap modulo the list size, so with 3 views position 7 shows views.get(1); the
+        // int[] constructor shows its image resources the same way.
+        if (views == null) {
+            ImageView image = new ImageView(myContext);
+            image.setImageResource(ids[position % ids.length]);
+            _item = image;
+        } else {
+            _item = views.get(position%views.size());
+        }
         _item.setLayoutParams(new Gallery.LayoutParams(widht, height));
         return _item;
     }
