@@ -1,6 +1,7 @@
 package cn.zensaro.biz.group;
 
 import com.google.gson.JsonElement;
+import com.google.gson.annotations.Expose;
 
 import cn.zensaro.biz.cache.UserInfoCache;
 import cn.zensaro.storage.util.JsonUtils;
@@ -14,24 +15,35 @@ import cn.jpush.im.android.api.options.MessageSendingOptions;
 
 /**
  * The kit's chat message: its sender and target, its content, and its state on this device.
- * Its JSON form is the server's protocol; only fields marked for it would be read and written.
+ * Its JSON form is the server's protocol: the fields marked for it are read and written.
  */
 public class ChatMessage extends cn.jpush.im.android.api.model.Message implements Cloneable {
 
     /** The message's JSON when its content type is unknown to the kit. */
     public String rawJson;
 
+    @Expose
     private int version;
+    @Expose
     private String targetID;
+    @Expose
     private String targetAppKey;
+    @Expose
     private String targetName;
     private Object targetInfo;
+    @Expose
     private String fromID;
+    @Expose
     private String fromAppKey;
+    @Expose
     private String fromName;
+    @Expose
     private int fromNameFlag;
+    @Expose
     private long senderUserInfoMTime;
+    @Expose
     private String contentTypeString;
+    @Expose
     private JsonElement contentJson;
     private MessageDirect direct;
     private MessageStatus status;
@@ -40,7 +52,9 @@ public class ChatMessage extends cn.jpush.im.android.api.model.Message implement
     private int haveRead;
     private int unreceiptCnt;
     private long unreceiptMtime;
+    @Expose
     private boolean atMe;
+    @Expose
     private boolean atAll;
 
     @Override

@@ -3,6 +3,8 @@
  */
 package cn.jpush.im.android.api.model;
 
+import com.google.gson.annotations.Expose;
+
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.ConversationType;
@@ -12,6 +14,7 @@ import cn.jpush.im.api.BasicCallback;
 public abstract class Message {
     protected MessageContent content;
     protected ContentType contentType;
+    @Expose
     protected ConversationType targetType;
     protected long createTime;
     protected MessageDirect direct;
